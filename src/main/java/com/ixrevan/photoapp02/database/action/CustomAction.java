@@ -1,0 +1,4 @@
+package com.ixrevan.photoapp02.database.action;
+
+public class CustomAction {
+}
