@@ -26,7 +26,7 @@ import com.yalantis.ucrop.UCrop;
 public class PhotoColourConfirmActivity extends BaseToolBarActivity {
 
   @BindView(R.id.image_preview) ImageView imagePreview;
-  private PhotoDealManager photoDealManager;
+  protected PhotoDealManager photoDealManager;
   private String type;
 
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -57,10 +57,15 @@ public class UserAgreementActivity extends BaseToolBarActivity {
         getUserAgreement();
     }
 
+    // PrivacyPolicyActivity asks for its own rule type.
+    protected int ruleType() {
+        return 2;
+    }
+
     private void getUserAgreement() {
         Map<String, Object> values = new HashMap<>();
         // This screen requests the rule with type 2.
-        values.put("type", 2);
+        values.put("type", ruleType());
 
         HttpManager.getInstance().getRuleByType(values, new Callback<Rule>() {
             @Override

@@ -79,6 +79,7 @@ public class EditTypeChoiceDialog {
     public EditTypeChoiceDialog builder() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_edit_type_choice, null);
         ButterKnife.bind(this, view);
+        initView();
         // The view is forced to full screen width, and the window is pinned to the bottom edge
         // with no offset.
         view.setMinimumWidth(ScreenUtils.getScreenWidth());

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixrevan.photoapp02.R;
 import com.ixrevan.photoapp02.activity.HelpFeedbackActivity;
 import com.ixrevan.photoapp02.activity.LoginActivity;
@@ -168,7 +169,7 @@ public class MyFragment extends Fragment {
 
     @OnClick(R.id.history_task)
     void historyTask() {
-
+        ((BottomNavigationView) requireActivity().findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.tab_history);
     }
 
     @OnClick(R.id.message_btn)

@@ -1,0 +1,12 @@
+package com.ixrevan.photoapp02.http.entity;
+
+/**
+ * The processed image as base64; absent when the service refused the request.
+ */
+public class PhotoRepair {
+    private String image;
+
+    public String getImage() {
+        return image;
+    }
+}

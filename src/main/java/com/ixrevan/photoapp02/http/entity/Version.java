@@ -1,0 +1,40 @@
+package com.ixrevan.photoapp02.http.entity;
+
+public class Version {
+    private boolean success;
+    private String msg;
+    private DataBean data;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        /**
+         * The version code, compared with the installed versionCode.
+         */
+        private String vNo;
+        private String vRemark;
+        private String url;
+
+        public String getVNo() {
+            return vNo;
+        }
+
+        public String getVRemark() {
+            return vRemark;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+}

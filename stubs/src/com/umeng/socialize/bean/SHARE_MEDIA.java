@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Umeng share SDK (com.umeng.socialize): the platforms the app signs in with and
+ * shares to, each with the package of its client app.
+ */
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN("com.tencent.mm"),
+    WEIXIN_CIRCLE("com.tencent.mm"),
+    QQ("com.tencent.mobileqq");
+
+    private final String clientPackage;
+
+    SHARE_MEDIA(String clientPackage) {
+        this.clientPackage = clientPackage;
+    }
+
+    public String getClientPackage() {
+        return clientPackage;
+    }
+}
