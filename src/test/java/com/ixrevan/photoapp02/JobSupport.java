@@ -3,7 +3,10 @@ package com.ixrevan.photoapp02;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
+
+import com.blankj.utilcode.util.ActivityUtils;
 
 import com.ixrevan.photoapp02.application.MyApplication;
 import com.ixrevan.photoapp02.database.action.UserAction;
@@ -12,11 +15,13 @@ import com.ixrevan.photoapp02.http.HttpManager;
 import com.ixrevan.photoapp02.http.entity.Common;
 import com.ixrevan.photoapp02.http.entity.Login;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -67,6 +72,24 @@ public final class JobSupport {
         });
         await(() -> answer.get() != null);
         return answer.get();
+    }
+
+    /**
+     * Call first in each test: the user's "allow" on the storage and camera request that
+     * InitActivity and MainActivity make, and a clean slate for what outlives a test in static
+     * fields (ActivityUtils' list of open activities, ButterKnife's click debounce).
+     */
+    public static void setUp() {
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ActivityUtils.finishAllActivities();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String newPhone() {
