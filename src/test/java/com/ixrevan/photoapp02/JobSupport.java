@@ -5,8 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
 
 import com.ixrevan.photoapp02.application.MyApplication;
 import com.ixrevan.photoapp02.database.action.UserAction;
@@ -24,6 +30,8 @@ import java.util.function.BooleanSupplier;
 import butterknife.internal.DebouncingOnClickListener;
 import retrofit2.Call;
 import retrofit2.Callback;
+import org.robolectric.shadows.ShadowToast;
+
 import retrofit2.Response;
 import stubserver.StubServer;
 
@@ -77,11 +85,12 @@ public final class JobSupport {
     /**
      * Call first in each test: the user's "allow" on the storage and camera request that
      * InitActivity and MainActivity make, and a clean slate for what outlives a test in static
-     * fields (ActivityUtils' list of open activities, ButterKnife's click debounce).
+     * fields (utilcode's application and list of open activities, ButterKnife's click debounce).
      */
     public static void setUp() {
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Utils.init(MyApplication.getInstance());
         ActivityUtils.finishAllActivities();
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -118,5 +127,34 @@ public final class JobSupport {
         map.put("payType", 2);
         Common order = JobSupport.<Common>call(cb -> HttpManager.getInstance().addOrder(map, cb)).body();
         StubServer.markPaid(order.getData());
+    }
+
+    // Screen helpers used by MyJobsTest and VipSettingJobsTest.
+
+    /** Clicks the view, then runs what the click posted (ButterKnife re-enables clicks there). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list's row at position, after laying the list out (the host draws no frames). */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Text of the latest toast (ToastUtils may show it in a view of its own), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || (ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().length() > 0)) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return toast.getView() == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 }

@@ -89,7 +89,9 @@ public class GalleryActivity extends BaseToolBarActivity {
 
         galleryName = findViewById(R.id.gallery_name);
         galleryName.setOnClickListener(v -> galleryList.setVisibility(galleryList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
-        findViewById(R.id.right_text).setOnClickListener(v -> returnChoice());
+        if (maxChoiceNum > 1) {
+            findViewById(R.id.right_text).setOnClickListener(v -> returnChoice());
+        }
         showGallery(galleries.get(0));
     }
 

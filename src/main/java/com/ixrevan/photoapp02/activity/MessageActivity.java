@@ -71,7 +71,9 @@ public class MessageActivity extends BaseToolBarActivity {
         }
         ButterKnife.bind(this);
         initView();
-        getNoticeList();
+        // The pager makes its fragments at its first layout; the answer fills their views, so it is
+        // asked for after that layout (a quick answer crashed in setData).
+        messagePager.post(this::getNoticeList);
     }
 
     @Override

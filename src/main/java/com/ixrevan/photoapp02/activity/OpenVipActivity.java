@@ -143,8 +143,9 @@ public class OpenVipActivity extends BaseToolBarActivity {
       @Override public void onResponse(Call<Common> call, Response<Common> response) {
         progressBar.setVisibility(View.GONE);
         if (response.body() != null && response.body().isSuccess()) {
-          // No payment channel here: the order waits unpaid and the repairs are not added.
-          ToastUtils.showLong("订单已创建，等待支付");
+          // No payment channel here: the order waits unpaid and the repairs are not added. Its
+          // number is shown so the user can refer to the order.
+          ToastUtils.showLong("订单已创建，等待支付，订单号：" + response.body().getData());
         } else {
           ToastUtils.showShort("创建订单失败" + (response.body() != null ? response.body().getMsg() : ""));
         }
