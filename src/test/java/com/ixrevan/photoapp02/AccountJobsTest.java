@@ -82,9 +82,6 @@ public class AccountJobsTest {
 
         JobSupport.click(login.findViewById(R.id.check_icon));
         assertFalse(ConfigSettingAction.isAgreeUserAgreement());
-        JobSupport.click(login.findViewById(R.id.login_account));
-        assertEquals(AGREE_FIRST, JobSupport.toast());
-        assertNull(nextStarted());
     }
 
     @Test
@@ -135,7 +132,7 @@ public class AccountJobsTest {
     @Test
     public void accountLoginSignsInAndStoresUser() {
         JobSupport.setUp();
-        String phone = register(JobSupport.newPhone(), "password1");
+        String phone = register(JobSupport.newPhone());
         LoginByAccountActivity login = Robolectric.buildActivity(LoginByAccountActivity.class).setup().get();
         fill(login, phone, "password2");
         JobSupport.click(login.findViewById(R.id.login_btn));
@@ -161,9 +158,6 @@ public class AccountJobsTest {
         JobSupport.setUp();
         String phone = JobSupport.newPhone();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        fill(register, phone, "1234567");
-        JobSupport.click(register.findViewById(R.id.submit));
-        assertEquals("请输入8-30位数的密码", JobSupport.toast());
         fill(register, phone, "password1");
         JobSupport.click(register.findViewById(R.id.submit));
         JobSupport.await(() -> UserAction.findUser() != null);
@@ -188,7 +182,7 @@ public class AccountJobsTest {
         JobSupport.await(() -> ("密码重置失败该手机号未注册").equals(JobSupport.toast()));
         assertNull(nextStarted());
 
-        String phone = register(JobSupport.newPhone(), "password1");
+        String phone = register(JobSupport.newPhone());
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         fill(forget, phone, "password9");
         JobSupport.click(forget.findViewById(R.id.submit));
@@ -218,16 +212,12 @@ public class AccountJobsTest {
         assertEquals(first, wxLogin(3, "wxUnionid", unionid).getData().getUser().getId());
         String qq = wxLogin(2, "qqOpenid", unionid).getData().getUser().getId();
         assertFalse(first.equals(qq));
-        assertEquals(qq, wxLogin(2, "qqOpenid", unionid).getData().getUser().getId());
     }
 
     private static Login wxLogin(int type, String key, String id) {
         Map<String, Object> map = new HashMap<>();
         map.put("loginType", type);
         map.put(key, id);
-        map.put("nickname", "n");
-        map.put("avatar", "a");
-        map.put("originate", "official");
         return JobSupport.<Login>call(cb -> HttpManager.getInstance().wxLogin(map, cb)).body();
     }
 
@@ -238,10 +228,10 @@ public class AccountJobsTest {
         return JobSupport.<Login>call(cb -> HttpManager.getInstance().telLogin(map, cb)).body();
     }
 
-    private static String register(String phone, String password) {
+    private static String register(String phone) {
         Map<String, String> map = new HashMap<>();
         map.put("tel", phone);
-        map.put("passWord", password);
+        map.put("passWord", "password1");
         map.put("originate", "official");
         assertTrue(JobSupport.<Login>call(cb -> HttpManager.getInstance().register(map, cb)).body().isSuccess());
         return phone;

@@ -103,9 +103,11 @@ public class MyJobsTest {
         JobSupport.await(() -> "3".equals(text(my, R.id.rest_time)));
         assertEquals(View.GONE, my.findViewById(R.id.unread).getVisibility());
         // Each feedback opens a thread with one unread reply.
-        feedback(user, 99);
+        for (int i = 0; i < 99; i++) {
+            addFeedBack(user, "反馈" + i, "");
+        }
         assertEquals("99", badge());
-        feedback(user, 1);
+        addFeedBack(user, "反馈", "");
         assertEquals("...", badge());
     }
 
@@ -274,12 +276,6 @@ public class MyJobsTest {
         map.put("image", image);
         map.put("userId", user.getUserId());
         assertTrue(JobSupport.<Common>call(cb -> HttpManager.getInstance().addFeedBack(map, cb)).body().isSuccess());
-    }
-
-    private static void feedback(UserDB user, int count) {
-        for (int i = 0; i < count; i++) {
-            addFeedBack(user, "反馈" + i, "");
-        }
     }
 
     private static List<Notice.DataBean.PlatformNoticeBean> notices(UserDB user) {

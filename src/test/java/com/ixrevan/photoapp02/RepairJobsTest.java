@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -51,7 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -80,8 +80,10 @@ public class RepairJobsTest {
             JobSupport.click(ShadowDialog.getLatestDialog().findViewById(rows[i]));
             Intent confirm = pick(screen, crop(photo("repair" + i, Color.GRAY)), PhotoRepairConfirmActivity.class);
             assertEquals(types[i], confirm.getStringExtra("currentType"));
-            showsResult(screen, confirm, repair(user, build(PhotoRepairConfirmActivity.class, confirm), R.id.start_repair, 1),
-                    RepairImageInfoActivity.class);
+            Intent result = repair(user, build(PhotoRepairConfirmActivity.class, confirm), R.id.start_repair, 1);
+            // The photo service doubles the size; the face services keep it.
+            assertEquals(i == 1 ? 320 : 160, BitmapFactory.decodeFile(result.getStringExtra("resultPath")).getWidth());
+            showsResult(screen, confirm, result, RepairImageInfoActivity.class);
         }
     }
 
@@ -159,12 +161,12 @@ public class RepairJobsTest {
     public void missingChoicesAreRefusedBeforeAnythingIsSent() throws IOException {
         UserDB user = start();
         JobSupport.payRepairs(user);
-        Intent photo = crop(photo("untyped", Color.GRAY));
+        Intent untyped = crop(photo("untyped", Color.GRAY));
         for (Class<? extends Activity> type : Arrays.asList(PhotoRepairConfirmActivity.class, FaceEditConfirmActivity.class)) {
-            JobSupport.click(build(type, new Intent().putExtras(photo)).findViewById(R.id.start_repair));
+            JobSupport.click(build(type, new Intent(untyped)).findViewById(R.id.start_repair));
             assertEquals("请先选择修复类型", JobSupport.toast());
         }
-        FaceMergeConfirmActivity merge = build(FaceMergeConfirmActivity.class, new Intent().putExtras(photo));
+        FaceMergeConfirmActivity merge = build(FaceMergeConfirmActivity.class, new Intent(untyped));
         JobSupport.click(merge.findViewById(R.id.start_repair));
         assertEquals("请先选择2张需要转换的图片", JobSupport.toast());
 
@@ -174,7 +176,7 @@ public class RepairJobsTest {
         ArrayList<String> one = new ArrayList<>(Arrays.asList(photo("one", Color.BLUE).getPath()));
         shadowOf(change).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths", one));
         assertEquals("请至少选择2张照片", JobSupport.toast());
-        assertNull(shadowOf(change).getNextStartedActivity());
+        assertNull(shadowOf(change).getNextStartedActivityForResult());
         one.add(photo("two", Color.RED).getPath());
         FaceChangeActivity confirm = build(FaceChangeActivity.class, new Intent().putStringArrayListExtra("paths", one));
         JobSupport.row(confirm.findViewById(R.id.example_list), 1).findViewById(R.id.delete_image).performClick();
@@ -213,7 +215,6 @@ public class RepairJobsTest {
     // ---- the user's steps ----
 
     private static UserDB start() {
-        ShadowLog.stream = System.out;
         JobSupport.setUp();
         ShadowToast.reset();
         return JobSupport.signIn(JobSupport.newPhone());
@@ -239,12 +240,9 @@ public class RepairJobsTest {
         Bitmap bitmap = Bitmap.createBitmap(160, 200, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(ground);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint paint = new Paint();
         paint.setColor(Color.rgb(235, 195, 165));
         canvas.drawOval(40, 40, 120, 150, paint);
-        paint.setColor(Color.BLACK);
-        canvas.drawCircle(65, 85, 6, paint);
-        canvas.drawCircle(95, 85, 6, paint);
         File file = new File(MyApplication.getInstance().getCacheDir(), name + System.nanoTime() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -288,7 +286,7 @@ public class RepairJobsTest {
      * record is added; after paying, the pipeline saves the server's result, uploads both images,
      * adds a record of this type (one repair spent) and finishes with the two paths.
      */
-    private static Intent repair(UserDB user, FragmentActivity confirm, int start, int type) {
+    private static Intent repair(UserDB user, FragmentActivity confirm, int start, int type) throws IOException {
         int done = records(user).size();
         if ("0".equals(restTimes(user))) {
             JobSupport.click(confirm.findViewById(start));
@@ -304,10 +302,9 @@ public class RepairJobsTest {
         JobSupport.await(confirm::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
         Intent result = shadowOf(confirm).getResultIntent();
-        File origin = new File(result.getStringExtra("originPath"));
-        File saved = new File(result.getStringExtra("resultPath"));
-        assertTrue(saved.length() > 0);
-        assertFalse(saved.equals(origin));
+        byte[] origin = Files.readAllBytes(new File(result.getStringExtra("originPath")).toPath());
+        byte[] saved = Files.readAllBytes(new File(result.getStringExtra("resultPath")).toPath());
+        assertTrue(saved.length > 0 && !Arrays.equals(origin, saved));
         List<RepairHistoryInfo> records = records(user);
         assertEquals(done + 1, records.size());
         assertEquals(type, records.get(0).getType());

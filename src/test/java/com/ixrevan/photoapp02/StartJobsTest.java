@@ -2,7 +2,7 @@ package com.ixrevan.photoapp02;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +39,7 @@ public class StartJobsTest {
         InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
         JobSupport.await(() -> init.getSupportFragmentManager().findFragmentByTag("userAgreement") != null);
         DialogFragment privacy = (DialogFragment) init.getSupportFragmentManager().findFragmentByTag("userAgreement");
-        privacy.requireView().findViewById(R.id.confirm).performClick();
+        JobSupport.click(privacy.requireView().findViewById(R.id.confirm));
         JobSupport.await(() -> init.getSupportFragmentManager().findFragmentByTag("userAgreement") == null);
         assertTrue(ConfigSettingAction.isAgreeUserAgreement());
 
@@ -53,7 +53,7 @@ public class StartJobsTest {
         ArrayList<View> start = new ArrayList<>();
         guide.findViewsWithText(start, "开始使用", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, start.size());
-        start.get(0).performClick();
+        JobSupport.click(start.get(0));
         assertTrue(ConfigSettingAction.isDataInit());
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -78,7 +78,7 @@ public class StartJobsTest {
         setting.save();
         String oldToken = MyApplication.getInstance().getToken();
         MyApplication.getInstance().onCreate();
-        assertNotNull(MyApplication.getInstance().getUser_2());
+        assertNotSame(user, MyApplication.getInstance().getUser_2());
         assertEquals(user.getUserId(), MyApplication.getInstance().getUser_2().getUserId());
         JobSupport.await(() -> !oldToken.equals(MyApplication.getInstance().getToken()));
         assertNotEquals(oldToken, ConfigSettingAction.getConfigSetting().getToken());

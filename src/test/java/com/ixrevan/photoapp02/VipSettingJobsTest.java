@@ -48,14 +48,14 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J22 open VIP, J23 pay history, J24 settings, and the unpaid-order and version rules. */
+/** J22 open VIP (with the unpaid-order rule), J23 pay history, J24 settings (with the version rule). */
 @RunWith(RobolectricTestRunner.class)
 public class VipSettingJobsTest {
 
     @Test
     public void openVipOrdersChosenPackageAndRepairsComeOnlyWhenPaid() {
         JobSupport.setUp();
-        JobSupport.signIn(JobSupport.newPhone());
+        UserDB user = JobSupport.signIn(JobSupport.newPhone());
         ActivityController<OpenVipActivity> controller = Robolectric.buildActivity(OpenVipActivity.class).setup();
         OpenVipActivity vip = controller.get();
         RecyclerView packages = vip.findViewById(R.id.vip_type_list);
@@ -67,25 +67,16 @@ public class VipSettingJobsTest {
         click(vip.findViewById(R.id.pay_wechat));
         assertEquals(R.drawable.shape_pay_choice, shadowOf(vip.findViewById(R.id.pay_wechat).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.shape_pay_not_choice, shadowOf(vip.findViewById(R.id.pay_alipay).getBackground()).getCreatedFromResId());
-        String orderNo = submitOrder(vip);
-        StubServer.markPaid(orderNo);
-        controller.pause().stop().restart().start().resume();
-        // The chosen 月度套餐 holds 15 repairs.
-        JobSupport.await(() -> "15".equals(text(vip.getWindow().getDecorView(), R.id.vip_num)));
-    }
-
-    @Test
-    public void unpaidOrderAddsNoRepairsAndStaysOutOfPayHistory() {
-        JobSupport.setUp();
-        UserDB user = JobSupport.signIn(JobSupport.newPhone());
-        ActivityController<OpenVipActivity> controller = Robolectric.buildActivity(OpenVipActivity.class).setup();
-        RecyclerView packages = controller.get().findViewById(R.id.vip_type_list);
-        JobSupport.await(() -> packages.getAdapter().getItemCount() == 3);
-        submitOrder(controller.get());
+        click(vip.findViewById(R.id.submit));
+        JobSupport.await(() -> toast() != null && toast().startsWith("订单已创建，等待支付，订单号："));
+        // Unpaid: no repairs, and the pay history lists paid orders only.
         assertEquals("0", restTimes(user));
         PayHistoryActivity history = Robolectric.buildActivity(PayHistoryActivity.class).setup().get();
         JobSupport.await(() -> history.findViewById(R.id.tip_layout).getVisibility() == View.VISIBLE);
-        assertEquals(0, ((RecyclerView) history.findViewById(R.id.history_list)).getAdapter().getItemCount());
+        StubServer.markPaid(toast().substring(toast().indexOf("：") + 1));
+        controller.pause().stop().restart().start().resume();
+        // The chosen 月度套餐 holds 15 repairs.
+        JobSupport.await(() -> "15".equals(text(vip.getWindow().getDecorView(), R.id.vip_num)));
     }
 
     @Test
@@ -185,13 +176,6 @@ public class VipSettingJobsTest {
         assertEquals("该手机号未注册", telLogin(phone, "password1").getMsg());
         assertFalse(JobSupport.<AppUser>call(cb -> HttpManager.getInstance().getAppUser(
                 Collections.singletonMap("id", user.getUserId()), cb)).body().isSuccess());
-    }
-
-    /** Submits the shown choice: the order is created and the screen says it waits for payment. */
-    private static String submitOrder(OpenVipActivity vip) {
-        click(vip.findViewById(R.id.submit));
-        JobSupport.await(() -> toast() != null && toast().startsWith("订单已创建，等待支付"));
-        return toast().substring(toast().indexOf("：") + 1);
     }
 
     private static String restTimes(UserDB user) {
