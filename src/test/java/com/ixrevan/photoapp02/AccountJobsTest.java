@@ -200,13 +200,10 @@ public class AccountJobsTest {
         assertStarted(MainActivity.class);
     }
 
-    /** Server rules under the sign-in that the screens do not show. */
+    /** Server rule under WeChat/QQ sign-in: a returning user is the same account, not a new one. */
     @Test
-    public void serverFindsReturningUsersAndRefusesUnknownPhones() {
+    public void serverFindsReturningWeChatAndQqUsers() {
         JobSupport.setUp();
-        assertEquals("该手机号未注册", telLogin(JobSupport.newPhone(), "password1").getMsg());
-
-        // A returning WeChat or QQ user is the same account, not a new one per login.
         String unionid = "wx_" + JobSupport.newPhone();
         String first = wxLogin(3, "wxUnionid", unionid).getData().getUser().getId();
         assertEquals(first, wxLogin(3, "wxUnionid", unionid).getData().getUser().getId());

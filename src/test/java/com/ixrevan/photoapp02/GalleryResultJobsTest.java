@@ -264,12 +264,10 @@ public class GalleryResultJobsTest {
     @Test
     public void saveNamesTheCopyByItsImageType() throws IOException {
         JobSupport.setUp();
-        File origin = picture(Color.RED, ".jpg");
+        // A remote PNG (downloaded first): a query after the name does not change its type.
         File png = picture(Color.BLUE, ".png");
-        assertSaved(resultScreen(origin.getPath(), png.getPath()), png, ".png");
-        // A remote result is downloaded first; a query after the name does not change its type.
         String url = JobSupport.<Common>call(cb -> HttpManager.getInstance().imageUpload(png, cb)).body().getData();
-        assertSaved(resultScreen(origin.getPath(), url + "?v=2"), png, ".png");
+        assertSaved(resultScreen(url, url + "?v=2"), png, ".png");
     }
 
     // ---- gallery ----

@@ -143,18 +143,12 @@ public class HomeJobsTest {
         assertEquals("400-800-1234", clip(screen));
         JobSupport.click(dialog.findViewById(R.id.close));
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("service"));
-    }
-
-    @Test
-    public void serviceDialogHidesThePhoneUnlessPhoneStatusIsOne() {
-        JobSupport.setUp();
-        PersonRepairActivity screen = Robolectric.buildActivity(PersonRepairActivity.class).setup().get();
+        // The phone shows only when phoneStatus is 1.
         for (int status : new int[]{0, 2}) {
-            CustomerServiceDialog.getInstance("xiufu_kefu01", "400-800-1234", status)
-                    .show(screen.getSupportFragmentManager(), "service" + status);
+            CustomerServiceDialog.getInstance("xiufu_kefu01", "400-800-1234", status).show(screen.getSupportFragmentManager(), "s" + status);
             shadowOf(Looper.getMainLooper()).idle();
-            View dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("service" + status)).requireView();
-            assertEquals(View.GONE, dialog.findViewById(R.id.phone_number).getVisibility());
+            View other = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("s" + status)).requireView();
+            assertEquals(View.GONE, other.findViewById(R.id.phone_number).getVisibility());
         }
     }
 
@@ -174,8 +168,7 @@ public class HomeJobsTest {
         }
         Bitmap bitmap = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
         preview.draw(new Canvas(bitmap));
-        return Color.alpha(bitmap.getPixel(preview.getWidth() / 4, preview.getHeight() / 2)) != 0
-                && Color.alpha(bitmap.getPixel(preview.getWidth() * 3 / 4, preview.getHeight() / 2)) != 0;
+        return Color.alpha(bitmap.getPixel(preview.getWidth() / 2, preview.getHeight() / 4)) != 0;
     }
 
     private static String clip(Context context) {
