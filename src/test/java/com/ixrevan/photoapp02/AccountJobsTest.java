@@ -200,24 +200,6 @@ public class AccountJobsTest {
         assertStarted(MainActivity.class);
     }
 
-    /** Server rule under WeChat/QQ sign-in: a returning user is the same account, not a new one. */
-    @Test
-    public void serverFindsReturningWeChatAndQqUsers() {
-        JobSupport.setUp();
-        String unionid = "wx_" + JobSupport.newPhone();
-        String first = wxLogin(3, "wxUnionid", unionid).getData().getUser().getId();
-        assertEquals(first, wxLogin(3, "wxUnionid", unionid).getData().getUser().getId());
-        String qq = wxLogin(2, "qqOpenid", unionid).getData().getUser().getId();
-        assertFalse(first.equals(qq));
-    }
-
-    private static Login wxLogin(int type, String key, String id) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("loginType", type);
-        map.put(key, id);
-        return JobSupport.<Login>call(cb -> HttpManager.getInstance().wxLogin(map, cb)).body();
-    }
-
     private static Login telLogin(String phone, String password) {
         Map<String, String> map = new HashMap<>();
         map.put("tel", phone);

@@ -129,7 +129,7 @@ public final class JobSupport {
         StubServer.markPaid(order.getData());
     }
 
-    // Screen helpers used by MyJobsTest and VipSettingJobsTest.
+    // Screen helpers.
 
     /** Clicks the view, then runs what the click posted (ButterKnife re-enables clicks there). */
     public static void click(View view) {
