@@ -2,6 +2,8 @@ package com.ixrevan.photoapp02;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,8 +50,12 @@ public class AccountJobsTest {
     @Test
     public void agreementAndPrivacyPagesShowTheirRuleTexts() {
         JobSupport.setUp();
-        TextView agreement = Robolectric.buildActivity(UserAgreementActivity.class).setup().get().findViewById(R.id.content);
-        TextView privacy = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get().findViewById(R.id.content);
+        Activity agreementPage = Robolectric.buildActivity(UserAgreementActivity.class).setup().get();
+        Activity privacyPage = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        assertEquals("用户协议", JobSupport.text(agreementPage.getWindow().getDecorView(), R.id.title));
+        assertEquals("隐私政策", JobSupport.text(privacyPage.getWindow().getDecorView(), R.id.title));
+        TextView agreement = agreementPage.findViewById(R.id.content);
+        TextView privacy = privacyPage.findViewById(R.id.content);
         JobSupport.await(() -> agreement.getText().toString().contains("注册或登录即表示您同意本协议")
                 && privacy.getText().toString().contains("我们重视您的隐私"));
         assertFalse(agreement.getText().toString().contains("<p>"));
@@ -62,6 +69,8 @@ public class AccountJobsTest {
         JobSupport.click(login.findViewById(R.id.login_account));
         assertEquals(AGREE_FIRST, JobSupport.toast());
         JobSupport.click(login.findViewById(R.id.login_wechat));
+        assertEquals(AGREE_FIRST, JobSupport.toast());
+        JobSupport.click(login.findViewById(R.id.login_qq));
         assertEquals(AGREE_FIRST, JobSupport.toast());
         assertNull(nextStarted());
 
@@ -85,7 +94,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void weChatLoginThroughTheClientSignsIn() {
+    public void weChatAndQqLoginThroughTheClientSignIn() {
         JobSupport.setUp();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         JobSupport.click(login.findViewById(R.id.check_icon));
@@ -93,11 +102,7 @@ public class AccountJobsTest {
         assertEquals("没有检测到微信客户端", JobSupport.toast());
         assertNull(nextStarted());
 
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = "com.tencent.mm";
-        shadowOf(login.getPackageManager()).installPackage(weChat);
+        install(login, "com.tencent.mm");
         JobSupport.click(login.findViewById(R.id.login_wechat));
         JobSupport.await(() -> UserAction.findUser() != null);
         assertStarted(MainActivity.class);
@@ -106,12 +111,29 @@ public class AccountJobsTest {
         assertEquals(MyApplication.getInstance().getToken(), ConfigSettingAction.getConfigSetting().getToken());
         assertTrue(ConfigSettingAction.getConfigSetting().getWechatToken().length() > 0);
         assertNull(ConfigSettingAction.getConfigSetting().getQqToken());
+
+        // QQ: the same path with the QQ client; the account is stored with the QQ token only.
+        UserAction.clearUser();
+        install(login, "com.tencent.mobileqq");
+        JobSupport.click(login.findViewById(R.id.login_qq));
+        JobSupport.await(() -> UserAction.findUser() != null);
+        assertStarted(MainActivity.class);
+        assertEquals(UserAction.findUser().getUserId(), MyApplication.getInstance().getUser_2().getUserId());
+        assertTrue(ConfigSettingAction.getConfigSetting().getQqToken().length() > 0);
+        assertNull(ConfigSettingAction.getConfigSetting().getWechatToken());
+    }
+
+    private static void install(Activity activity, String packageName) {
+        PackageInfo client = new PackageInfo();
+        client.packageName = packageName;
+        client.applicationInfo = new ApplicationInfo();
+        client.applicationInfo.packageName = packageName;
+        shadowOf(activity.getPackageManager()).installPackage(client);
     }
 
     @Test
-    public void accountLoginRefusesBadInput() {
+    public void accountLoginAndRegisterRefuseBadInput() {
         JobSupport.setUp();
-        LoginByAccountActivity login = Robolectric.buildActivity(LoginByAccountActivity.class).setup().get();
         String[][] refusals = {
                 {"", "password1", "手机号码不能为空"},
                 {"12345", "password1", "手机号码错误"},
@@ -119,20 +141,38 @@ public class AccountJobsTest {
                 {JobSupport.newPhone(), "1234567", "请输入8-30位数的密码"},
                 {JobSupport.newPhone(), "1234567890123456789012345678901", "请输入8-30位数的密码"},
         };
-        for (String[] refusal : refusals) {
-            fill(login, refusal[0], refusal[1]);
-            JobSupport.click(login.findViewById(R.id.login_btn));
-            assertEquals(refusal[2], JobSupport.toast());
+        // The account login and the register form share the rules.
+        Activity login = Robolectric.buildActivity(LoginByAccountActivity.class).setup().get();
+        Activity[] screens = {login, Robolectric.buildActivity(RegisterActivity.class).setup().get()};
+        int[] submits = {R.id.login_btn, R.id.submit};
+        for (int i = 0; i < screens.length; i++) {
+            for (String[] refusal : refusals) {
+                fill(screens[i], refusal[0], refusal[1]);
+                String typed = ((EditText) screens[i].findViewById(R.id.password)).getText().toString();
+                if (!typed.equals(refusal[1])) { // the login's field takes 30 characters at most
+                    assertEquals(30, typed.length());
+                    continue;
+                }
+                ShadowToast.reset();
+                JobSupport.click(screens[i].findViewById(submits[i]));
+                assertEquals(refusal[2], JobSupport.toast());
+            }
         }
         JobSupport.await(() -> true);
         assertNull(nextStarted());
         assertNull(UserAction.findUser());
+        // The account login's links.
+        JobSupport.click(login.findViewById(R.id.forget_password));
+        assertStarted(ForgetPasswordActivity.class);
+        JobSupport.click(login.findViewById(R.id.register));
+        assertStarted(RegisterActivity.class);
     }
 
     @Test
     public void accountLoginSignsInAndStoresUser() {
         JobSupport.setUp();
-        String phone = register(JobSupport.newPhone());
+        // 8 characters, the shortest password allowed.
+        String phone = register(JobSupport.newPhone(), "pass1234");
         LoginByAccountActivity login = Robolectric.buildActivity(LoginByAccountActivity.class).setup().get();
         fill(login, phone, "password2");
         JobSupport.click(login.findViewById(R.id.login_btn));
@@ -141,13 +181,18 @@ public class AccountJobsTest {
         assertNull(nextStarted());
         assertNull(UserAction.findUser());
 
-        fill(login, phone, "password1");
+        String before = MyApplication.getInstance().getToken();
+        fill(login, phone, "pass1234");
         JobSupport.click(login.findViewById(R.id.login_btn));
         JobSupport.await(() -> UserAction.findUser() != null);
         assertStarted(MainActivity.class);
         assertEquals(phone, UserAction.findUser().getTel());
         assertEquals(phone, MyApplication.getInstance().getUser_2().getTel());
-        assertEquals(MyApplication.getInstance().getToken(), ConfigSettingAction.getConfigSetting().getToken());
+        // The login's fresh token is kept and stored.
+        String token = MyApplication.getInstance().getToken();
+        assertNotNull(token);
+        assertNotEquals(before, token);
+        assertEquals(token, ConfigSettingAction.getConfigSetting().getToken());
         // The phone is filled in next time.
         LoginByAccountActivity again = Robolectric.buildActivity(LoginByAccountActivity.class).setup().get();
         assertEquals(phone, ((EditText) again.findViewById(R.id.phone)).getText().toString());
@@ -176,15 +221,16 @@ public class AccountJobsTest {
     @Test
     public void forgottenPasswordIsResetThenLogsIn() {
         JobSupport.setUp();
+        String newPassword = "new-password-of-30-characters!"; // the longest allowed
         ForgetPasswordActivity unknown = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         fill(unknown, JobSupport.newPhone(), "password9");
         JobSupport.click(unknown.findViewById(R.id.submit));
         JobSupport.await(() -> ("密码重置失败该手机号未注册").equals(JobSupport.toast()));
         assertNull(nextStarted());
 
-        String phone = register(JobSupport.newPhone());
+        String phone = register(JobSupport.newPhone(), "password1");
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
-        fill(forget, phone, "password9");
+        fill(forget, phone, newPassword);
         JobSupport.click(forget.findViewById(R.id.submit));
         JobSupport.await(() -> "密码重置成功".equals(JobSupport.toast()));
         Intent next = nextStarted();
@@ -194,7 +240,7 @@ public class AccountJobsTest {
         // The account login opens with the phone filled in; the new password signs in.
         LoginByAccountActivity login = Robolectric.buildActivity(LoginByAccountActivity.class, next).setup().get();
         assertEquals(phone, ((EditText) login.findViewById(R.id.phone)).getText().toString());
-        ((EditText) login.findViewById(R.id.password)).setText("password9");
+        ((EditText) login.findViewById(R.id.password)).setText(newPassword);
         JobSupport.click(login.findViewById(R.id.login_btn));
         JobSupport.await(() -> UserAction.findUser() != null);
         assertStarted(MainActivity.class);
@@ -207,10 +253,10 @@ public class AccountJobsTest {
         return JobSupport.<Login>call(cb -> HttpManager.getInstance().telLogin(map, cb)).body();
     }
 
-    private static String register(String phone) {
+    private static String register(String phone, String password) {
         Map<String, String> map = new HashMap<>();
         map.put("tel", phone);
-        map.put("passWord", "password1");
+        map.put("passWord", password);
         map.put("originate", "official");
         assertTrue(JobSupport.<Login>call(cb -> HttpManager.getInstance().register(map, cb)).body().isSuccess());
         return phone;

@@ -125,10 +125,15 @@ public class HomeJobsTest {
         cards.getChildAt(5).performClick();
         PersonRepairActivity screen = Robolectric.buildActivity(PersonRepairActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        for (int id : new int[]{R.id.preview_image_one, R.id.preview_image_two, R.id.preview_image_three}) {
-            View preview = screen.findViewById(id);
+        Bitmap[] shown = new Bitmap[3];
+        int[] previews = {R.id.preview_image_one, R.id.preview_image_two, R.id.preview_image_three};
+        for (int i = 0; i < 3; i++) {
+            View preview = screen.findViewById(previews[i]);
             JobSupport.await(() -> drawn(preview));
+            shown[i] = snapshot(preview);
         }
+        // Each preview shows its own example pair.
+        assertFalse(shown[0].sameAs(shown[1]) || shown[1].sameAs(shown[2]) || shown[0].sameAs(shown[2]));
 
         JobSupport.click(screen.findViewById(R.id.customer_service));
         View dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("service")).requireView();
@@ -166,9 +171,13 @@ public class HomeJobsTest {
         if (preview.getWidth() == 0 || preview.getHeight() == 0) {
             return false;
         }
-        Bitmap bitmap = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
-        preview.draw(new Canvas(bitmap));
-        return Color.alpha(bitmap.getPixel(preview.getWidth() / 2, preview.getHeight() / 4)) != 0;
+        return Color.alpha(snapshot(preview).getPixel(preview.getWidth() / 2, preview.getHeight() / 4)) != 0;
+    }
+
+    private static Bitmap snapshot(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private static String clip(Context context) {

@@ -46,6 +46,7 @@ import com.ixrevan.photoapp02.http.HttpManager;
 import com.ixrevan.photoapp02.http.entity.Common;
 import com.ixrevan.photoapp02.http.entity.MessageInfo;
 import com.ixrevan.photoapp02.http.entity.Notice;
+import com.ixrevan.photoapp02.http.entity.RuleQuestion;
 import com.ixrevan.photoapp02.http.entity.Share;
 import com.yalantis.ucrop.UCrop;
 
@@ -115,9 +116,13 @@ public class MyJobsTest {
     public void messagesOpenOnSecondTabAndThreadShowsItsImages() {
         JobSupport.setUp();
         UserDB user = JobSupport.signIn(JobSupport.newPhone());
+        Intent intent = new Intent(MyApplication.getInstance(), MessageActivity.class).putExtra("index", 1);
+        // No feedback thread yet: no dot on the platform tab.
+        MessageActivity none = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        JobSupport.await(() -> list(none, NotifyFragment.class).getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, none.findViewById(R.id.message_circle).getVisibility());
         String images = "http://127.0.0.1:8765/gen/m1.jpg,http://127.0.0.1:8765/gen/m2.jpg";
         addFeedBack(user, "修复后的照片有色差", images);
-        Intent intent = new Intent(MyApplication.getInstance(), MessageActivity.class).putExtra("index", 1);
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.history_pager)).getCurrentItem());
         RecyclerView threads = list(activity, MessageFragment.class);
@@ -135,6 +140,7 @@ public class MyJobsTest {
         JobSupport.await(() -> messages.getAdapter().getItemCount() == 2);
         View mine = row(messages, 0);
         assertEquals(user.getUsername(), text(mine, R.id.name));
+        assertEquals("修复后的照片有色差", text(mine, R.id.content));
         assertEquals(2, ((RecyclerView) mine.findViewById(R.id.message_image_list)).getAdapter().getItemCount());
         assertEquals("客服回复", text(row(messages, 1), R.id.name));
     }
@@ -202,6 +208,8 @@ public class MyJobsTest {
         click(question.findViewById(R.id.parent_layout));
         JobSupport.await(() -> question.getAnimation() == null);
         assertTrue(question.getLayoutParams().height > ConvertUtils.dp2px(50));
+        RuleQuestion.DataBean first = JobSupport.<RuleQuestion>call(cb -> HttpManager.getInstance().getQuestionList(cb)).body().getData().get(0);
+        assertEquals(first.getAnswer(), text(question, R.id.answer));
         click(question.findViewById(R.id.parent_layout));
         JobSupport.await(() -> question.getAnimation() == null);
         assertEquals(ConvertUtils.dp2px(50), question.getLayoutParams().height);

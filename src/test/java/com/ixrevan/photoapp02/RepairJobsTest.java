@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -63,6 +64,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
 
 /** J9-J13: the five repair flows behind the VIP check, and the pipeline's refusals. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,8 +134,10 @@ public class RepairJobsTest {
         FaceChangeActivity confirmScreen = build(FaceChangeActivity.class, confirm);
         Intent result = repair(user, confirmScreen, R.id.choice_image, 4);
         assertEquals(paths.get(0), result.getStringExtra("originPath"));
-        byte[] gif = Files.readAllBytes(new File(result.getStringExtra("resultPath")).toPath());
-        assertEquals("GIF8", new String(gif, 0, 4));
+        // A GIF made of all the photos, not a still of the first one.
+        ImageReader gif = ImageIO.getImageReadersByFormatName("gif").next();
+        gif.setInput(ImageIO.createImageInputStream(new File(result.getStringExtra("resultPath"))));
+        assertTrue(gif.getNumImages(true) >= paths.size());
         showsResult(screen, confirm, result, RepairGifInfoActivity.class);
     }
 
@@ -225,10 +231,24 @@ public class RepairJobsTest {
         Example example = JobSupport.<Example>call(cb -> HttpManager.getInstance().getExample(cb)).body();
         for (Example.DataBean bean : example.getData()) {
             if (bean.getModelName().equals(function) && bean.getStatus() == 1) {
-                return build(screen, new Intent().putExtra("example", bean));
+                T opened = build(screen, new Intent().putExtra("example", bean));
+                // The example's before/after pair shows at once (the face change screen has none).
+                View preview = opened.findViewById(R.id.preview_image);
+                JobSupport.await(() -> preview == null || drawn(preview));
+                return opened;
             }
         }
         throw new AssertionError("no example for " + function);
+    }
+
+    /** Whether the view has drawn something (the compare view draws nothing until both pictures arrive). */
+    private static boolean drawn(View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return Color.alpha(bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 4)) != 0;
     }
 
     private static <T extends Activity> T build(Class<T> screen, Intent intent) {
@@ -287,6 +307,9 @@ public class RepairJobsTest {
      * adds a record of this type (one repair spent) and finishes with the two paths.
      */
     private static Intent repair(UserDB user, FragmentActivity confirm, int start, int type) throws IOException {
+        // A single-photo confirm screen shows the picked photo.
+        ImageView picked = confirm.findViewById(R.id.image_preview);
+        JobSupport.await(() -> picked == null || picked.getDrawable() != null);
         int done = records(user).size();
         if ("0".equals(restTimes(user))) {
             JobSupport.click(confirm.findViewById(start));

@@ -87,7 +87,9 @@ public class VipSettingJobsTest {
         RecyclerView list = history.findViewById(R.id.history_list);
         JobSupport.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, history.findViewById(R.id.tip_layout).getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals("体验套餐", text(row(list, 0), R.id.type));
+        assertEquals("9.9", text(row(list, 0), R.id.num)); // 体验套餐's price
     }
 
     @Test
