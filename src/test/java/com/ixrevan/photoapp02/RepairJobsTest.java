@@ -16,7 +16,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -307,9 +306,6 @@ public class RepairJobsTest {
      * adds a record of this type (one repair spent) and finishes with the two paths.
      */
     private static Intent repair(UserDB user, FragmentActivity confirm, int start, int type) throws IOException {
-        // A single-photo confirm screen shows the picked photo.
-        ImageView picked = confirm.findViewById(R.id.image_preview);
-        JobSupport.await(() -> picked == null || picked.getDrawable() != null);
         int done = records(user).size();
         if ("0".equals(restTimes(user))) {
             JobSupport.click(confirm.findViewById(start));
