@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * The account state shown on the My tab: repairs left, unread messages and the ads.
  */
-public class AppUser {
-    private boolean success;
-    private String msg;
-    private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class AppUser extends BaseResult<AppUser.DataBean> {
     public static class DataBean {
         private String restTimes;
         private int noRead;

@@ -1,22 +1,6 @@
 package com.ixrevan.photoapp02.http.entity;
 
-public class Channel {
-    private boolean success;
-    private String msg;
-    private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class Channel extends BaseResult<Channel.DataBean> {
     public static class DataBean {
         private int id;
         private String channelName;

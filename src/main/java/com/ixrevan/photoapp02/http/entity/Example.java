@@ -8,23 +8,7 @@ import java.util.List;
 /**
  * The example before/after pairs of each function, matched to a function by modelName.
  */
-public class Example {
-    private boolean success;
-    private String msg;
-    private List<DataBean> data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class Example extends BaseResult<List<Example.DataBean>> {
     /**
      * Passed to the function screens as the intent extra "example".
      */

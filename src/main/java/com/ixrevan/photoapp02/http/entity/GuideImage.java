@@ -1,22 +1,6 @@
 package com.ixrevan.photoapp02.http.entity;
 
-public class GuideImage {
-    private boolean success;
-    private String msg;
-    private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class GuideImage extends BaseResult<GuideImage.DataBean> {
     public static class DataBean {
         /**
          * Comma-separated image URLs, one per guide page.

@@ -2,23 +2,7 @@ package com.ixrevan.photoapp02.http.entity;
 
 import java.util.List;
 
-public class HomePage {
-    private boolean success;
-    private String msg;
-    private List<DataBean> data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class HomePage extends BaseResult<List<HomePage.DataBean>> {
     public static class DataBean {
         private String image;
         private String jumpUrl;

@@ -1,22 +1,6 @@
 package com.ixrevan.photoapp02.http.entity;
 
-public class Login {
-    private boolean success;
-    private String msg;
-    private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class Login extends BaseResult<Login.DataBean> {
     public static class DataBean {
         private String token;
         private UserBean user;

@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * One message thread, oldest message first.
  */
-public class MessageInfo {
-    private boolean success;
-    private String msg;
-    private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class MessageInfo extends BaseResult<MessageInfo.DataBean> {
     public static class DataBean {
         private List<ListBean> list;
 

@@ -6,23 +6,7 @@ import java.util.List;
  * The user's notices: system notices for everyone, and the user's own message threads
  * (feedback with its replies) as platform notices.
  */
-public class Notice {
-    private boolean success;
-    private String msg;
-    private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class Notice extends BaseResult<Notice.DataBean> {
     public static class DataBean {
         private List<SystemNoticeBean> systemNotice;
         private List<PlatformNoticeBean> platformNotice;

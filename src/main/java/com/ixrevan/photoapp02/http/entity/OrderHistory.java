@@ -2,23 +2,7 @@ package com.ixrevan.photoapp02.http.entity;
 
 import java.util.List;
 
-public class OrderHistory {
-    private boolean success;
-    private String msg;
-    private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class OrderHistory extends BaseResult<OrderHistory.DataBean> {
     public static class DataBean {
         private List<RecordsBean> records;
 

@@ -7,20 +7,5 @@ import java.util.List;
 /**
  * The user's repair records, newest first.
  */
-public class Records {
-    private boolean success;
-    private String msg;
-    private List<RepairHistoryInfo> data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<RepairHistoryInfo> getData() {
-        return data;
-    }
+public class Records extends BaseResult<List<RepairHistoryInfo>> {
 }

@@ -1,22 +1,6 @@
 package com.ixrevan.photoapp02.http.entity;
 
-public class Share {
-    private boolean success;
-    private String msg;
-    private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class Share extends BaseResult<Share.DataBean> {
     public static class DataBean {
         private String title;
         private String content;

@@ -1,22 +1,6 @@
 package com.ixrevan.photoapp02.http.entity;
 
-public class Version {
-    private boolean success;
-    private String msg;
-    private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class Version extends BaseResult<Version.DataBean> {
     public static class DataBean {
         /**
          * The version code, compared with the installed versionCode.

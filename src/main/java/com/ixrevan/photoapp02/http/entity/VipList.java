@@ -2,23 +2,7 @@ package com.ixrevan.photoapp02.http.entity;
 
 import java.util.List;
 
-public class VipList {
-    private boolean success;
-    private String msg;
-    private List<DataBean> data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class VipList extends BaseResult<List<VipList.DataBean>> {
     public static class DataBean {
         private int id;
         private String name;
