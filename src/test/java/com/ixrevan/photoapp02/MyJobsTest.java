@@ -210,6 +210,7 @@ public class MyJobsTest {
         assertTrue(question.getLayoutParams().height > ConvertUtils.dp2px(50));
         RuleQuestion.DataBean first = JobSupport.<RuleQuestion>call(cb -> HttpManager.getInstance().getQuestionList(cb)).body().getData().get(0);
         assertEquals(first.getAnswer(), text(question, R.id.answer));
+        assertEquals("Q1", text(question, R.id.question_num));
         click(question.findViewById(R.id.parent_layout));
         JobSupport.await(() -> question.getAnimation() == null);
         assertEquals(ConvertUtils.dp2px(50), question.getLayoutParams().height);

@@ -27,8 +27,8 @@ public class QuestionAdapter extends BaseQuickAdapter<RuleQuestion.DataBean, Bas
     protected void convert(@NotNull BaseViewHolder helper, @NotNull RuleQuestion.DataBean item) {
         helper.setText(R.id.title, item.getProblem());
         helper.setText(R.id.answer, item.getAnswer());
-        // Numbering follows layout position, so the first row reads "Q0".
-        helper.setText(R.id.question_num, "Q" + helper.getLayoutPosition());
+        // Numbering starts at Q1 for the first row.
+        helper.setText(R.id.question_num, "Q" + (helper.getLayoutPosition() + 1));
         // total_layout is resized, and its measured height sets the expanded size.
         helper.findView(R.id.parent_layout).setOnClickListener(v -> startResizeAnimation(helper.findView(R.id.total_layout), helper.getView(R.id.total_layout), (ImageView) helper.getView(R.id.arrow)));
     }

@@ -5,7 +5,6 @@ public class Share extends BaseResult<Share.DataBean> {
         private String title;
         private String content;
         private String url;
-        private String image;
 
         public String getTitle() {
             return title;
@@ -17,10 +16,6 @@ public class Share extends BaseResult<Share.DataBean> {
 
         public String getUrl() {
             return url;
-        }
-
-        public String getImage() {
-            return image;
         }
     }
 }
