@@ -1,6 +1,6 @@
 /*
  * Stand-in for JumpingBeans (net.frakbot.jumpingbeans): appends three dots to a TextView's text
- * and makes them jump one after the other while the view is attached to a window. Only the members
+ * (or takes the three it ends in) and makes them jump one after the other while the view is attached to a window. Only the members
  * the app calls.
  */
 package net.frakbot.jumpingbeans;
@@ -39,6 +39,10 @@ public class JumpingBeans {
         public JumpingBeans build() {
             if (dots) {
                 SpannableStringBuilder text = new SpannableStringBuilder(textView.getText());
+                // A text that already ends in three dots has those dots jump.
+                if (text.toString().endsWith("...")) {
+                    text.delete(text.length() - DOTS, text.length());
+                }
                 int jump = Math.round(textView.getTextSize() / 3);
                 for (int i = 0; i < DOTS; i++) {
                     int start = text.length();

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.DatabaseUtils;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import com.ixrevan.photoapp02.http.entity.Login;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -110,6 +112,9 @@ public class AccountJobsTest {
         assertEquals(user.getUserId(), MyApplication.getInstance().getUser_2().getUserId());
         assertEquals(MyApplication.getInstance().getToken(), ConfigSettingAction.getConfigSetting().getToken());
         assertTrue(ConfigSettingAction.getConfigSetting().getWechatToken().length() > 0);
+        // The stored record keeps the union id that signed in.
+        assertEquals(ConfigSettingAction.getConfigSetting().getWechatToken(),
+                DatabaseUtils.stringForQuery(LitePal.getDatabase(), "SELECT wxUnionid FROM userdb", null));
         assertNull(ConfigSettingAction.getConfigSetting().getQqToken());
 
         // QQ: the same path with the QQ client; the account is stored with the QQ token only.
@@ -180,6 +185,7 @@ public class AccountJobsTest {
         assertTrue(JobSupport.toast().startsWith("登录失败"));
         assertNull(nextStarted());
         assertNull(UserAction.findUser());
+        assertNull(ConfigSettingAction.getConfigSetting().getPassword());
 
         String before = MyApplication.getInstance().getToken();
         fill(login, phone, "pass1234");
@@ -193,6 +199,7 @@ public class AccountJobsTest {
         assertNotNull(token);
         assertNotEquals(before, token);
         assertEquals(token, ConfigSettingAction.getConfigSetting().getToken());
+        assertEquals("pass1234", ConfigSettingAction.getConfigSetting().getPassword());
         // The phone is filled in next time.
         LoginByAccountActivity again = Robolectric.buildActivity(LoginByAccountActivity.class).setup().get();
         assertEquals(phone, ((EditText) again.findViewById(R.id.phone)).getText().toString());

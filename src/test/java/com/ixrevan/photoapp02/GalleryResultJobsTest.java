@@ -241,6 +241,7 @@ public class GalleryResultJobsTest {
         assertTrue(full.isFinishing());
 
         assertSaved(screen, result, ".jpg");
+        assertSaveFails(screen);
     }
 
     @Test
@@ -259,6 +260,10 @@ public class GalleryResultJobsTest {
         // Sized from the first frame: as wide as the screen allows, at the GIF's proportions.
         assertEquals(preview.getLayoutParams().width / 2, preview.getLayoutParams().height, 1);
         assertSaved(screen, gif, ".gif");
+        assertSaveFails(screen);
+        // As the face change screen opens it: the GIF's local path.
+        assertSaveFails(Robolectric.buildActivity(RepairGifInfoActivity.class,
+                new Intent().putExtra("resultPath", gif.getPath())).setup().get());
     }
 
     @Test
@@ -267,7 +272,9 @@ public class GalleryResultJobsTest {
         // A remote PNG (downloaded first): a query after the name does not change its type.
         File png = picture(Color.BLUE, ".png");
         String url = JobSupport.<Common>call(cb -> HttpManager.getInstance().imageUpload(png, cb)).body().getData();
-        assertSaved(resultScreen(url, url + "?v=2"), png, ".png");
+        RepairImageInfoActivity screen = resultScreen(url, url + "?v=2");
+        assertSaved(screen, png, ".png");
+        assertSaveFails(screen);
     }
 
     // ---- gallery ----
@@ -315,6 +322,18 @@ public class GalleryResultJobsTest {
         String name = added.iterator().next();
         assertTrue(name, name.endsWith(extension));
         assertArrayEquals(Files.readAllBytes(result.toPath()), Files.readAllBytes(new File(folder, name).toPath()));
+    }
+
+    /** With a file where the save folder should be, the copy fails: the screen says so. */
+    private static void assertSaveFails(Activity screen) throws IOException {
+        File folder = new File(Constant.SAVE_LOCAL_IMAGE_PATH);
+        File aside = new File(folder.getPath() + ".aside");
+        assertTrue(folder.renameTo(aside) && folder.createNewFile());
+        ShadowToast.reset();
+        JobSupport.click(screen.findViewById(R.id.save_local));
+        JobSupport.await(() -> JobSupport.toast() != null);
+        assertEquals("保存失败", JobSupport.toast());
+        assertTrue(folder.delete() && aside.renameTo(folder));
     }
 
     private static File picture(int color, String extension) throws IOException {

@@ -38,7 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
 
 /** J7 Main's bottom tabs, J8 Home (and its status filtering), J14 manual repair. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +54,8 @@ public class HomeJobsTest {
     public void bottomTabsSwitchFragments() {
         JobSupport.setUp();
         JobSupport.signIn(JobSupport.newPhone());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         FragmentManager fragments = main.getSupportFragmentManager();
         Fragment home = fragments.findFragmentByTag("HomeFragment");
         assertTrue(home instanceof NewHomeFragment);
@@ -65,13 +71,24 @@ public class HomeJobsTest {
         assertSame(home, main.currentFragment);
         assertFalse(home.isHidden());
         assertTrue(fragments.findFragmentByTag("MyFragment").isHidden());
+
+        // Recreated, as on a rotation: the restored tabs are kept, one of each, home still shown.
+        MainActivity again = controller.recreate().get();
+        JobSupport.await(() -> true);
+        assertEquals(3, again.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> Arrays.asList("HomeFragment", "CalendarFragment", "MyFragment").contains(f.getTag())).count());
+        assertSame(again.getSupportFragmentManager().findFragmentByTag("HomeFragment"), again.currentFragment);
+        JobSupport.click(again.findViewById(R.id.tab_my));
+        assertTrue(again.getSupportFragmentManager().findFragmentByTag("HomeFragment").isHidden());
+        assertFalse(again.getSupportFragmentManager().findFragmentByTag("MyFragment").isHidden());
     }
 
     @Test
-    public void homeShowsRotatingBannersActiveFunctionCardsAndActiveCases() {
+    public void homeShowsRotatingBannersActiveFunctionCardsAndActiveCases() throws ReflectiveOperationException {
         JobSupport.setUp();
         JobSupport.signIn(JobSupport.newPhone());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         View home = home(main);
         ViewPager banners = home.findViewById(R.id.ads_view_pager);
         LinearLayout dots = home.findViewById(R.id.point_parent);
@@ -113,6 +130,13 @@ public class HomeJobsTest {
             assertEquals(names[i], text(JobSupport.row(cases, i), R.id.mame));
         }
         assertEquals(View.GONE, JobSupport.row(cases, 1).findViewById(R.id.remark).getVisibility());
+
+        // The banner timer stops with the screen.
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        controller.pause().stop().destroy();
+        Field timer = NewHomeFragment.class.getDeclaredField("scheduledExecutorServiceVisitors");
+        timer.setAccessible(true);
+        assertTrue(((ExecutorService) timer.get(fragment)).isShutdown());
     }
 
     @Test

@@ -54,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -74,12 +75,20 @@ public class MyJobsTest {
         JobSupport.setUp();
         UserDB user = JobSupport.signIn(JobSupport.newPhone());
         JobSupport.payRepairs(user);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         View my = myTab(main).requireView();
         JobSupport.await(() -> "3".equals(text(my, R.id.rest_time)));
         assertEquals(user.getUsername(), text(my, R.id.nick_name));
         assertEquals("ID：" + user.getUserId(), text(my, R.id.user_id));
-        assertEquals(2, ((ViewPager) my.findViewById(R.id.ads_view_pager)).getAdapter().getCount());
+        ViewPager ads = my.findViewById(R.id.ads_view_pager);
+        assertEquals(2, ads.getAdapter().getCount());
+        // Back from another screen the account is fetched again: the pager holds the new pages only.
+        JobSupport.await(() -> ads.getChildCount() == 2);
+        View first = ads.getChildAt(0);
+        controller.pause().stop().restart().start().resume();
+        JobSupport.await(() -> ads.indexOfChild(first) < 0 || ads.getChildCount() > 2);
+        assertEquals(2, ads.getChildCount());
         int[] buttons = {R.id.message_btn, R.id.buy_vip, R.id.vip_manager, R.id.setting, R.id.help_feedback};
         Class<?>[] screens = {MessageActivity.class, OpenVipActivity.class, OpenVipActivity.class, SettingActivity.class,
                 HelpFeedbackActivity.class};
@@ -207,7 +216,8 @@ public class MyJobsTest {
         View question = row(faq, 0);
         click(question.findViewById(R.id.parent_layout));
         JobSupport.await(() -> question.getAnimation() == null);
-        assertTrue(question.getLayoutParams().height > ConvertUtils.dp2px(50));
+        // Tall enough for the header and the answer, and no more.
+        assertEquals(ConvertUtils.dp2px(50) + question.findViewById(R.id.answer).getMeasuredHeight(), question.getLayoutParams().height);
         RuleQuestion.DataBean first = JobSupport.<RuleQuestion>call(cb -> HttpManager.getInstance().getQuestionList(cb)).body().getData().get(0);
         assertEquals(first.getAnswer(), text(question, R.id.answer));
         assertEquals("Q1", text(question, R.id.question_num));

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -202,8 +203,10 @@ public class RepairJobsTest {
         // error_code: the face service cannot read the image.
         failsWith(build(PhotoRepairConfirmActivity.class, crop(broken).putExtra("currentType", RepairTypeChoiceDialog.TYPE_FACE)),
                 "修复图片失败：image format error");
-        // The photo service answers without an image.
+        // The photo service answers without an image; the enhancement service without its data.
         failsWith(build(PhotoColourConfirmActivity.class, crop(broken)), "修复图片失败：请求错误");
+        failsWith(build(PhotoRepairConfirmActivity.class, crop(broken).putExtra("currentType", RepairTypeChoiceDialog.TYPE_ALI)),
+                "修复图片失败：请求错误");
         // The last repair is spent elsewhere while the pipeline runs: the record is refused.
         spend(user);
         spend(user);
@@ -306,6 +309,9 @@ public class RepairJobsTest {
      * adds a record of this type (one repair spent) and finishes with the two paths.
      */
     private static Intent repair(UserDB user, FragmentActivity confirm, int start, int type) throws IOException {
+        // A single-photo confirm screen shows the picked photo.
+        ImageView picked = confirm.findViewById(R.id.image_preview);
+        JobSupport.await(() -> picked == null || picked.getDrawable() != null);
         int done = records(user).size();
         if ("0".equals(restTimes(user))) {
             JobSupport.click(confirm.findViewById(start));
@@ -343,6 +349,7 @@ public class RepairJobsTest {
     }
 
     private static void failsWith(Activity confirm, String toast) {
+        ShadowToast.reset();
         JobSupport.click(confirm.findViewById(R.id.start_repair));
         JobSupport.await(() -> toast.equals(JobSupport.toast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

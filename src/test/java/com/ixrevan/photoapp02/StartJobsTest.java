@@ -1,6 +1,7 @@
 package com.ixrevan.photoapp02;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -85,6 +86,17 @@ public class StartJobsTest {
         InitActivity again = Robolectric.buildActivity(InitActivity.class).setup().get();
         JobSupport.await(() -> true);
         assertNull(again.getSupportFragmentManager().findFragmentByTag("userAgreement"));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // The agreement withdrawn on the login screen: the next start waits for it again.
+        ConfigSettingAction.disAgreeUserAgreement();
+        InitActivity withdrawn = Robolectric.buildActivity(InitActivity.class).setup().get();
+        JobSupport.await(() -> withdrawn.getSupportFragmentManager().findFragmentByTag("userAgreement") != null);
+        assertNull(nextStarted());
+        assertFalse(withdrawn.isFinishing());
+        DialogFragment privacy = (DialogFragment) withdrawn.getSupportFragmentManager().findFragmentByTag("userAgreement");
+        JobSupport.click(privacy.requireView().findViewById(R.id.confirm));
+        JobSupport.await(() -> true);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 

@@ -192,16 +192,20 @@ public class FeedbackActivity extends BaseToolBarActivity {
         HttpManager.getInstance().imageUpload(file, new Callback<Common>() {
             @Override
             public void onResponse(Call<Common> call, Response<Common> response) {
+                // Only a successful response records the path, and only while the image is still
+                // picked. Otherwise the user is told that the image will not be sent.
                 if (response.body() != null && response.body().isSuccess()) {
-                    // Only a successful response records the path. Otherwise the image is shown
-                    // but not sent with the feedback.
-                    imagePath.put(localPath, response.body().getData());
+                    if (imageChoiceAdapter.getData().contains(localPath)) {
+                        imagePath.put(localPath, response.body().getData());
+                    }
+                } else {
+                    ToastUtils.showShort("图片上传失败");
                 }
             }
 
             @Override
             public void onFailure(Call<Common> call, Throwable t) {
-
+                ToastUtils.showShort("图片上传失败");
             }
         });
     }

@@ -76,7 +76,9 @@ public class InitActivity extends BaseActivity {
         setContentView(R.layout.activity_init);
         ButterKnife.bind(this);
         showPrivacyDialog();
-        initFirst();
+        if (ConfigSettingAction.isAgreeUserAgreement()) {
+            initFirst();
+        }
     }
 
     /**
@@ -95,6 +97,7 @@ public class InitActivity extends BaseActivity {
                                           @Override
                                           public void confirm() {
                                               ConfigSettingAction.agreeUserAgreement();
+                                              initFirst();
                                           }
                                       }).show(getSupportFragmentManager(), "userAgreement");
         }

@@ -111,13 +111,6 @@ public class LoginByAccountActivity extends BaseToolBarActivity {
                 } else if (!(password.length() >= 8 && password.length() <= 30)){
                     ToastUtils.showShort("请输入8-30位数的密码");
                 } else {
-                    ConfigSetting configSetting = ConfigSettingAction.getConfigSetting();
-                    configSetting.setPhone(phone);
-                    configSetting.setPassword(password);
-                    configSetting.setQqToken(null);
-                    configSetting.setWechatToken(null);
-                    configSetting.save();
-
                     login(phone, password);
                 }
             }
@@ -140,6 +133,14 @@ public class LoginByAccountActivity extends BaseToolBarActivity {
             @Override
             public void onResponse(Call<Login> call, Response<Login> response) {
                 if (response.body() != null && response.body().isSuccess()) {
+                    // Stored once the server has taken them: MyApplication signs in with them to renew the token.
+                    ConfigSetting configSetting = ConfigSettingAction.getConfigSetting();
+                    configSetting.setPhone(tel);
+                    configSetting.setPassword(passWord);
+                    configSetting.setQqToken(null);
+                    configSetting.setWechatToken(null);
+                    configSetting.save();
+
                     UserDB userDB = UserAction.userBeanToDB(response.body().getData().getUser());
                     UserAction.saveUser(userDB);
                     MyApplication.getInstance().setUser(userDB);

@@ -70,9 +70,9 @@ public class MainActivity extends BaseFullActivity {
 
     private void initView() {
         setImageSize(bottomNav, ConvertUtils.dp2px(22), ConvertUtils.dp2px(22));
-        homeFragment = new NewHomeFragment();
-        historyFragment = HistoryFragment.getInstance();
-        myFragment = MyFragment.getInstance();
+        homeFragment = restored(new NewHomeFragment(), "HomeFragment");
+        historyFragment = restored(HistoryFragment.getInstance(), "CalendarFragment");
+        myFragment = restored(MyFragment.getInstance(), "MyFragment");
         bottomNav.setItemIconTintList(null);
         bottomNav.setOnNavigationItemSelectedListener(item -> {
             switch (item.getItemId()) {
@@ -92,7 +92,22 @@ public class MainActivity extends BaseFullActivity {
             }
             return true;
         });
-        showFragment(homeFragment, "HomeFragment");
+        if (currentFragment == null) {
+            showFragment(homeFragment, "HomeFragment");
+        }
+    }
+
+    /** After a recreate the manager already holds the tabs: those are kept, and the shown one stays current. */
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T restored(T fragment, String tag) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(tag);
+        if (restored == null) {
+            return fragment;
+        }
+        if (!restored.isHidden()) {
+            currentFragment = restored;
+        }
+        return (T) restored;
     }
 
     public static void setImageSize(BottomNavigationView bottomNavigationView, int width, int height) {

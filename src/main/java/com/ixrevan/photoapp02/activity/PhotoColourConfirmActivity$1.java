@@ -53,12 +53,16 @@ class PhotoColourConfirmActivity$1 implements RequestListener<Drawable> {
         height = (int)scaledHeight;
         width = maxWidth;
     }
-    activity.imagePreview.getLayoutParams().width = width;
-    activity.imagePreview.getLayoutParams().height = height;
-    // FIT_XY does not distort here, because the box already has the image's aspect ratio.
-    activity.imagePreview.setScaleType(ImageView.ScaleType.FIT_XY);
-    activity.runOnUiThread(() -> GlideApp.with(activity).load(drawable).apply(options)
-        .into(activity.imagePreview));
+    // The listener of submit() runs on a loader thread, so the view is sized on the main thread.
+    final int previewWidth = width;
+    final int previewHeight = height;
+    activity.runOnUiThread(() -> {
+      activity.imagePreview.getLayoutParams().width = previewWidth;
+      activity.imagePreview.getLayoutParams().height = previewHeight;
+      // FIT_XY does not distort here, because the box already has the image's aspect ratio.
+      activity.imagePreview.setScaleType(ImageView.ScaleType.FIT_XY);
+      GlideApp.with(activity).load(drawable).apply(options).into(activity.imagePreview);
+    });
     // Returning false lets Glide carry on with its normal handling of the result.
     return false;
   }

@@ -145,9 +145,12 @@ public class RepairGifInfoActivity extends BaseToolBarActivity {
 
                         @Override
                         public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-                            // The copy and notify run only after the download succeeds. A failed
-                            // load shows no toast.
-                            FileUtils.copy(resource, new File(finalSaveName));
+                            // The copy and notify run only after the download succeeds, the
+                            // notify only after the copy does. A failed load shows no toast.
+                            if (!FileUtils.copy(resource, new File(finalSaveName))) {
+                                ToastUtils.showShort("保存失败");
+                                return false;
+                            }
                             CommonUtils.notifyFile(RepairGifInfoActivity.this, new File(finalSaveName));
                             ToastUtils.showShort("保存成功");
                             return false;
@@ -155,7 +158,10 @@ public class RepairGifInfoActivity extends BaseToolBarActivity {
                     })
                     .submit();
         } else {
-            FileUtils.copy(resultPath, saveName);
+            if (!FileUtils.copy(resultPath, saveName)) {
+                ToastUtils.showShort("保存失败");
+                return;
+            }
             CommonUtils.notifyFile(RepairGifInfoActivity.this, new File(saveName));
             ToastUtils.showShort("保存成功");
         }

@@ -115,9 +115,12 @@ public class RepairImageInfoActivity extends BaseToolBarActivity {
 
                         @Override
                         public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-                            // The success toast appears only after the download completes. A
-                            // failed load is silent.
-                            FileUtils.copy(resource, new File(finalSaveName));
+                            // The success toast appears only after the download and the copy
+                            // complete. A failed copy says so; a failed load is silent.
+                            if (!FileUtils.copy(resource, new File(finalSaveName))) {
+                                ToastUtils.showShort("保存失败");
+                                return false;
+                            }
                             CommonUtils.notifyFile(RepairImageInfoActivity.this, new File(finalSaveName));
                             ToastUtils.showShort("保存成功");
                             return false;
@@ -125,7 +128,10 @@ public class RepairImageInfoActivity extends BaseToolBarActivity {
                     })
                     .submit();
         } else {
-            FileUtils.copy(resultPath, saveName);
+            if (!FileUtils.copy(resultPath, saveName)) {
+                ToastUtils.showShort("保存失败");
+                return;
+            }
             CommonUtils.notifyFile(RepairImageInfoActivity.this, new File(saveName));
             ToastUtils.showShort("保存成功");
         }

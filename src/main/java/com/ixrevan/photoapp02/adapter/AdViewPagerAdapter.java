@@ -62,8 +62,14 @@ public class AdViewPagerAdapter extends PagerAdapter {
     // 销毁position位置的界面
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Only detaches the view. It stays in the array, so instantiateItem can add it again.
-        container.removeView(imageViewList[position]);
+        // Removes the page's own view: after setData the array holds the new views.
+        container.removeView((View) object);
+    }
+
+    // After setData the pager destroys every page and makes it again from the new views.
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixrevan.photoapp02.R;
 import com.ixrevan.photoapp02.utils.ThreadHelper;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -25,15 +26,27 @@ public class FaceChangeExampleAdapter extends BaseQuickAdapter<String, BaseViewH
     @Override
     protected void convert(@NotNull BaseViewHolder holder, @NotNull String s) {
         ((VideoView)holder.findView(R.id.video_view)).setVideoPath(s);
+        holder.getView(R.id.cover).setTag(s);
         // 在后台线程取视频的一帧作为封面
         new Thread(() -> {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            // Every bind starts a new thread and a new retriever for the same path.
+            // Every bind starts a new thread and a new retriever for the same path, released
+            // once the frame is taken.
             media.setDataSource(s, new HashMap<>());
             // 取帧可能耗时较长
             Bitmap srcBitmap = media.getFrameAtTime();
-            // Views may only be touched on the main thread, so the frame is handed to runMain.
-            ThreadHelper.runMain(() -> holder.setImageBitmap(R.id.cover, srcBitmap));
+            try {
+                media.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // Views may only be touched on the main thread, so the frame is handed to runMain,
+            // which sets it only if the row still shows this video.
+            ThreadHelper.runMain(() -> {
+                if (s.equals(holder.getView(R.id.cover).getTag())) {
+                    holder.setImageBitmap(R.id.cover, srcBitmap);
+                }
+            });
         }).start();
     }
 }

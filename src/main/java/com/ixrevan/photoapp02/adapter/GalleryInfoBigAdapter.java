@@ -71,7 +71,12 @@ public class GalleryInfoBigAdapter extends BaseQuickAdapter<String, BaseViewHold
         holder.findView(R.id.total_layout).setLayoutParams(params);
         // The camera tile is chosen by position, not by its string, so it must stay first.
         if (holder.getLayoutPosition() == 0) {
+            // A recycled image cell drops its photo load and its selection overlay.
+            GlideApp.with(getContext()).clear((ImageView) holder.getView(R.id.image_view));
             holder.setImageResource(R.id.image_view, R.mipmap.ic_camera);
+            holder.setVisible(R.id.frame, false);
+            holder.setVisible(R.id.choice_layout, false);
+            holder.setVisible(R.id.choice_num, false);
             holder.findView(R.id.total_layout).setOnClickListener(view -> {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The photo is written to the URI from getOutputMediaFileUri. Request code 3 is

@@ -23,13 +23,14 @@ public class GalleryListAdapter extends BaseQuickAdapter<Gallery, BaseViewHolder
 
     @Override
     protected void convert(@NotNull BaseViewHolder holder, @NotNull Gallery gallery) {
-        // Rows with an empty cover get no image or text set here, so a recycled view keeps its
-        // earlier content.
+        // Rows with an empty cover show no image, so a recycled view drops its earlier one.
         if (!TextUtils.isEmpty(gallery.getCover())) {
             GlideApp.with(getContext()).load(gallery.getCover()).centerCrop().into((ImageView) holder.getView(R.id.cover));
-            holder.setText(R.id.name, gallery.getName());
-            holder.setText(R.id.num, "" + gallery.getNum());
+        } else {
+            GlideApp.with(getContext()).clear((ImageView) holder.getView(R.id.cover));
         }
+        holder.setText(R.id.name, gallery.getName());
+        holder.setText(R.id.num, "" + gallery.getNum());
 
     }
 }

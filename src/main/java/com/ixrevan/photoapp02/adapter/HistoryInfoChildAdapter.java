@@ -46,13 +46,15 @@ public class HistoryInfoChildAdapter extends BaseQuickAdapter<RepairHistoryInfo,
 
         GlideOptions options = GlideOptions.bitmapTransform(new CenterCropRoundCornerTransform(ConvertUtils.dp2px(5)));
         GlideApp.with(getContext()).asBitmap().load(info.getImages()).centerCrop().apply(options).into((ImageView) holder.findView(R.id.image));
-        // Outside check mode the icon's visibility is not set on bind.
+        // Outside check mode the icon is hidden.
         if (HistoryFragment.isCheckMode) {
             if (HistoryFragment.checkList.contains(info)) {
                 holder.setVisible(R.id.check_icon, true);
             } else {
                 holder.setGone(R.id.check_icon, true);
             }
+        } else {
+            holder.setGone(R.id.check_icon, true);
         }
         holder.findView(R.id.total_layout).setOnClickListener(view -> {
             // Toggles the icon on this holder and updates the shared list directly, without

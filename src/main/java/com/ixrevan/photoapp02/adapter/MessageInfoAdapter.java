@@ -45,7 +45,8 @@ public class MessageInfoAdapter extends BaseQuickAdapter<MessageInfo.DataBean.Li
         helper.setText(R.id.time, item.getCreateTime());
         helper.setText(R.id.content, item.getContent());
         // Glide's get() blocks, so the avatar is fetched off the main thread and the header view
-        // is only set back on the main thread.
+        // is only set back on the main thread, if the row still shows this message.
+        helper.getView(R.id.header).setTag(item);
         ThreadHelper.runSequentialTask(() -> {
             try {
                 Bitmap resource;
@@ -61,7 +62,11 @@ public class MessageInfoAdapter extends BaseQuickAdapter<MessageInfo.DataBean.Li
                 }
                 if (resource != null) {
                     Bitmap finalResource = resource;
-                    ThreadHelper.runMain(() -> helper.setImageBitmap(R.id.header, finalResource));
+                    ThreadHelper.runMain(() -> {
+                        if (helper.getView(R.id.header).getTag() == item) {
+                            helper.setImageBitmap(R.id.header, finalResource);
+                        }
+                    });
                 }
             } catch (ExecutionException | InterruptedException e) {
                 e.printStackTrace();

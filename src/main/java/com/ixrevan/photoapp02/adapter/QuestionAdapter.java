@@ -29,8 +29,8 @@ public class QuestionAdapter extends BaseQuickAdapter<RuleQuestion.DataBean, Bas
         helper.setText(R.id.answer, item.getAnswer());
         // Numbering starts at Q1 for the first row.
         helper.setText(R.id.question_num, "Q" + (helper.getLayoutPosition() + 1));
-        // total_layout is resized, and its measured height sets the expanded size.
-        helper.findView(R.id.parent_layout).setOnClickListener(v -> startResizeAnimation(helper.findView(R.id.total_layout), helper.getView(R.id.total_layout), (ImageView) helper.getView(R.id.arrow)));
+        // total_layout is resized, and the answer's measured height sets the expanded size.
+        helper.findView(R.id.parent_layout).setOnClickListener(v -> startResizeAnimation(helper.findView(R.id.total_layout), helper.getView(R.id.answer), (ImageView) helper.getView(R.id.arrow)));
     }
 
     private void startResizeAnimation(final View v, final View cHideView, final ImageView arrow) {
@@ -38,9 +38,9 @@ public class QuestionAdapter extends BaseQuickAdapter<RuleQuestion.DataBean, Bas
         resizeAnimation.setDuration(300);
         // total_layout's params must be RecyclerView.LayoutParams or this cast fails.
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) v.getLayoutParams();
-        // A height of 50dp or less counts as collapsed. Expanding measures the content at screen
-        // width with free height, then adds 50dp: 120px content at 3x density gives 120 + 150 =
-        // 270px.
+        // A height of 50dp or less counts as collapsed. Expanding measures the answer at screen
+        // width with free height, then adds the 50dp header: a 120px answer at 3x density gives
+        // 120 + 150 = 270px.
         if (params.height <= ConvertUtils.dp2px(50)) {
             cHideView.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenWidth(), View.MeasureSpec.AT_MOST),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

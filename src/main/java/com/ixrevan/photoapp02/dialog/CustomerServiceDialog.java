@@ -23,7 +23,6 @@ import butterknife.OnLongClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ixrevan.photoapp02.R;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 /**
@@ -109,8 +108,8 @@ public class CustomerServiceDialog extends DialogFragment {
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         try {
             Class c = Class.forName("androidx.fragment.app.DialogFragment");
-            Constructor con = c.getConstructor();
-            Object obj = con.newInstance();
+            // The flags are reset on this dialog itself before it is added.
+            Object obj = this;
             Field dismissed = c.getDeclaredField("mDismissed");
             dismissed.setAccessible(true);
             dismissed.set(obj,false);

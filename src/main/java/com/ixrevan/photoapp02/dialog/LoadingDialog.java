@@ -52,6 +52,8 @@ public class LoadingDialog {
         } else {
             mLoadingText.setText(msg);
         }
+        // The new text gets its jumping dots again.
+        JumpingBeans.with(mLoadingText).appendJumpingDots().build();
         return this;
     }
 

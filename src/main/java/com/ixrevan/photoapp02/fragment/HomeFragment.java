@@ -259,7 +259,8 @@ public class HomeFragment extends Fragment {
         HttpManager.getInstance().getHomePage(new Callback<HomePage>() {
             @Override
             public void onResponse(Call<HomePage> call, Response<HomePage> response) {
-                if (response.body() != null && response.body().isSuccess()) {
+                // A late answer after the view is gone starts no timer that nothing would stop.
+                if (getView() != null && response.body() != null && response.body().isSuccess()) {
                     mAdapter.setData(response.body().getData());
                     // Dots are built from the same list the adapter shows, so dot count equals
                     // page count.
@@ -316,7 +317,8 @@ public class HomeFragment extends Fragment {
         // with 4 banners, 3 becomes 0.
         scheduledExecutorServiceVisitors.scheduleWithFixedDelay(() -> {
             //每3秒切换到下一张广告
-            mCurrentItem = (mCurrentItem + 1) % mAdapter.getCount();
+            // Counted from the page shown, so a swipe by hand moves the next tick on too.
+            mCurrentItem = (adsViewPager.getCurrentItem() + 1) % mAdapter.getCount();
             // The index is computed on the executor thread. The pager change is handed to
             // ThreadHelper.runMain.
             ThreadHelper.runMain(() -> {

@@ -60,13 +60,13 @@ public class MessageFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Paired with onPageEnd in onPause under the same page name.
-        MobclickAgent.onPageStart(MyFragment.class.getSimpleName());
+        MobclickAgent.onPageStart(MessageFragment.class.getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(MyFragment.class.getSimpleName());
+        MobclickAgent.onPageEnd(MessageFragment.class.getSimpleName());
     }
 
     private void initView() {

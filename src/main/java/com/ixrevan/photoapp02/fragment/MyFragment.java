@@ -226,7 +226,8 @@ public class MyFragment extends Fragment {
                     // Wraps back to the first page. With 3 pages the order is 0, 1, 2, 0. The
                     // count must not be zero, and getAppUser only starts the carousel with two or
                     // more items.
-                    mCurrentItem = (mCurrentItem + 1) % mAdapter.getCount();
+                    // Counted from the page shown, so a swipe by hand moves the next tick on too.
+                    mCurrentItem = (adsViewPager.getCurrentItem() + 1) % mAdapter.getCount();
                     ThreadHelper.runMain(() -> adsViewPager.setCurrentItem(mCurrentItem));
                 },
                 5,
@@ -250,7 +251,8 @@ public class MyFragment extends Fragment {
         HttpManager.getInstance().getAppUser(params, new Callback<AppUser>() {
             @Override
             public void onResponse(@NonNull Call<AppUser> call, @NonNull Response<AppUser> response) {
-                if (response.body() != null && response.body().isSuccess()) {
+                // A late answer after the view is gone starts no carousel that nothing would stop.
+                if (getView() != null && response.body() != null && response.body().isSuccess()) {
                     AppUser.DataBean dataBean = response.body().getData();
                     // Badge rule: 1 to 99 shows the number (7 shows "7"), above 99 shows "..."
                     // (120 shows "..."), and 0 or less hides it.

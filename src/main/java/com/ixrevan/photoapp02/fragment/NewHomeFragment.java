@@ -90,6 +90,13 @@ public class NewHomeFragment extends Fragment
         getBanner();
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the banner timer with the view, so it no longer turns a pager that is gone.
+        stopAutoPlay();
+    }
     private void initBanner() {
         mAdapter = new BannerViewPagerAdapter(getContext());
         // Only a non-empty link opens a browsable view intent. An empty or null link does nothing.
@@ -134,7 +141,8 @@ public class NewHomeFragment extends Fragment
         HttpManager.getInstance().getHomePage(new Callback<HomePage>() {
             @Override
             public void onResponse(Call<HomePage> call, Response<HomePage> response) {
-                if (response.body() == null || !response.body().isSuccess()) {
+                // A late answer after the view is gone starts no timer that nothing would stop.
+                if (getView() == null || response.body() == null || !response.body().isSuccess()) {
                     return;
                 }
                 // The adapter gets its data before the dots are built, so that pages and dots come
@@ -280,7 +288,8 @@ public class NewHomeFragment extends Fragment
                     // The index wraps around. With 3 pages it goes 0, 1, 2, 0. The page change is
                     // handed to ThreadHelper.runMain because this task runs on the executor's
                     // worker thread.
-                    mCurrentItem = (mCurrentItem + 1) % mAdapter.getCount();
+                    // Counted from the page shown, so a swipe by hand moves the next tick on too.
+                    mCurrentItem = (adsViewPager.getCurrentItem() + 1) % mAdapter.getCount();
                     ThreadHelper.runMain(() -> adsViewPager.setCurrentItem(mCurrentItem));
                 },
                 3,

@@ -58,13 +58,13 @@ public class NotifyFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // This must pair with onPageEnd in onPause so that the page time is recorded.
-        MobclickAgent.onPageStart(MyFragment.class.getSimpleName());
+        MobclickAgent.onPageStart(NotifyFragment.class.getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(MyFragment.class.getSimpleName());
+        MobclickAgent.onPageEnd(NotifyFragment.class.getSimpleName());
     }
 
     private void initView() {

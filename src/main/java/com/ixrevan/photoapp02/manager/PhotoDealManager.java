@@ -121,7 +121,7 @@ public class PhotoDealManager {
                                             // Success here means a non-empty image URL. The image
                                             // is then downloaded rather than decoded from the
                                             // body.
-                                            if (response.isSuccessful() && response.body()!=null && !TextUtils.isEmpty(response.body().getData().getImageURL())) {
+                                            if (response.isSuccessful() && response.body()!=null && response.body().getData() != null && !TextUtils.isEmpty(response.body().getData().getImageURL())) {
                                                 decodeImageHttp(activity,file,response.body().getData().getImageURL(),1);
                                             } else {
                                                 loadingDialog.dismiss();

@@ -154,6 +154,10 @@ public class ImagePreviewView extends View {
     public void setImageHttp(String originUrl, String resultUrl, boolean anim) {
         // The two requests run independently. Each callback stores its bitmap and calls initImage,
         // which waits until both have arrived. A failed load is ignored and leaves nothing drawn.
+        // A new pair starts over, so it is scaled and cropped in its turn.
+        init = false;
+        originImage = null;
+        resultImage = null;
         GlideApp.with(getContext())
                 .asBitmap()
                 .load(originUrl)
@@ -192,11 +196,11 @@ public class ImagePreviewView extends View {
 
 
     /**
-     * Set once a pair of bitmaps has been processed. Nothing in this class clears it, so initImage
-     * does its work only once per view.
+     * Set once a pair of bitmaps has been processed. setImageHttp clears it, so initImage does its
+     * work once per pair. initImage is synchronized, as the two loads call it from their own threads.
      */
     boolean init = false;
-    private void initImage(boolean anim) {
+    private synchronized void initImage(boolean anim) {
         // Both callbacks end up here. The first to arrive returns at the null check, and the
         // second does the work.
         if (init) return;

@@ -44,6 +44,8 @@ public class BaseRepairActivity extends BaseToolBarActivity {
    * Set once the current pair has been drawn, so the second load callback does not draw it again.
    */
   boolean start =false;
+  /** Counts the pairs asked for, so that a late bitmap of an earlier pair is dropped. */
+  private int previewPair;
 
   @Override protected int initLayout() {
     return R.layout.activity_photo_repair;
@@ -100,8 +102,10 @@ public class BaseRepairActivity extends BaseToolBarActivity {
     start=false;
     bitmapBefore =null;
     bitmapAfter = null;
-    // submit() loads without a view target, so only the listeners see the bitmap. Whichever
-    // callback finishes second draws the preview.
+    final int pair = ++previewPair;
+    // submit() loads without a view target, so only the listeners see the bitmap, on a loader
+    // thread; each hands it to the main thread. Whichever callback finishes second draws the
+    // preview, if its pair is still the latest.
     GlideApp.with(this).asBitmap().load(imageBefore).addListener(new RequestListener<Bitmap>() {
       @Override public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         // If either load fails its bitmap stays null and the preview is not redrawn.
@@ -109,10 +113,13 @@ public class BaseRepairActivity extends BaseToolBarActivity {
       }
 
       @Override public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-        bitmapBefore = resource;
-        if (start || bitmapAfter == null) {return false;}
-        start =true;
-        previewImage.setImageCenterCrop(bitmapBefore, bitmapAfter);
+        runOnUiThread(() -> {
+          if (pair != previewPair) {return;}
+          bitmapBefore = resource;
+          if (start || bitmapAfter == null) {return;}
+          start =true;
+          previewImage.setImageCenterCrop(bitmapBefore, bitmapAfter);
+        });
         return false;
       }
     }).submit();
@@ -122,10 +129,13 @@ public class BaseRepairActivity extends BaseToolBarActivity {
       }
 
       @Override public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-        bitmapAfter =resource;
-        if (start || bitmapBefore == null){return false;}
-        start=true;
-        previewImage.setImageCenterCrop(bitmapBefore, bitmapAfter);
+        runOnUiThread(() -> {
+          if (pair != previewPair) {return;}
+          bitmapAfter =resource;
+          if (start || bitmapBefore == null){return;}
+          start=true;
+          previewImage.setImageCenterCrop(bitmapBefore, bitmapAfter);
+        });
         return false;
       }
     }).submit();

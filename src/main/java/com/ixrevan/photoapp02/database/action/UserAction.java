@@ -51,7 +51,7 @@ public class UserAction {
         userDB.setUserType(userBean.getUserType());
         userDB.setUseTimes(userBean.getUseTimes());
         userDB.setWxOpenid(userBean.getWxOpenid());
-        userDB.setWxUnionid(userBean.getWxOpenid());
+        userDB.setWxUnionid(userBean.getWxUnionid());
         return userDB;
     }
 

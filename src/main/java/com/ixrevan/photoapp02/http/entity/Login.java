@@ -28,6 +28,7 @@ public class Login extends BaseResult<Login.DataBean> {
             private int userType;
             private int useTimes;
             private String wxOpenid;
+            private String wxUnionid;
 
             public String getId() {
                 return id;
@@ -83,6 +84,10 @@ public class Login extends BaseResult<Login.DataBean> {
 
             public String getWxOpenid() {
                 return wxOpenid;
+            }
+
+            public String getWxUnionid() {
+                return wxUnionid;
             }
         }
     }
