@@ -178,6 +178,9 @@ public class GalleryResultJobsTest {
         String first = photo("Camera", 300);
         String second = photo("Camera", 200);
         String third = photo("Camera", 100);
+        for (int i = 0; i < 30; i++) {
+            photo("Camera", i);
+        }
         GalleryActivity gallery = open(new Intent().putExtra("maxChoiceNum", 2));
         RecyclerView images = gallery.findViewById(R.id.image_list);
         View done = gallery.findViewById(R.id.right_text);
@@ -198,6 +201,14 @@ public class GalleryResultJobsTest {
         assertEquals("", number(images, 1));
         assertEquals("1", number(images, 2));
         assertEquals("2", number(images, 3));
+        // Scrolled down and back, the camera tile is bound to a cell that showed a photo: no tick box.
+        for (int position : new int[] {0, images.getAdapter().getItemCount() - 1, 0}) {
+            images.scrollToPosition(position);
+            images.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            images.layout(0, 0, 1080, 800);
+        }
+        assertEquals(View.INVISIBLE, images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.choice_layout).getVisibility());
         // A tap on a picture previews it.
         JobSupport.row(images, 1).performClick();
         Intent preview = shadowOf(gallery).getNextStartedActivity();
@@ -329,11 +340,14 @@ public class GalleryResultJobsTest {
         File folder = new File(Constant.SAVE_LOCAL_IMAGE_PATH);
         File aside = new File(folder.getPath() + ".aside");
         assertTrue(folder.renameTo(aside) && folder.createNewFile());
-        ShadowToast.reset();
-        JobSupport.click(screen.findViewById(R.id.save_local));
-        JobSupport.await(() -> JobSupport.toast() != null);
-        assertEquals("保存失败", JobSupport.toast());
-        assertTrue(folder.delete() && aside.renameTo(folder));
+        try {
+            ShadowToast.reset();
+            JobSupport.click(screen.findViewById(R.id.save_local));
+            JobSupport.await(() -> JobSupport.toast() != null);
+            assertEquals("保存失败", JobSupport.toast());
+        } finally {
+            assertTrue(folder.delete() && aside.renameTo(folder));
+        }
     }
 
     private static File picture(int color, String extension) throws IOException {

@@ -42,11 +42,12 @@ public class StartApp {
         InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
         JobSupport.await(() -> init.getSupportFragmentManager().findFragmentByTag("userAgreement") != null);
         DialogFragment privacy = (DialogFragment) init.getSupportFragmentManager().findFragmentByTag("userAgreement");
-        ViewPager guide = init.findViewById(R.id.viewpager);
-        JobSupport.await(() -> guide.getAdapter() != null);
         settle();
         shot("1-privacy-dialog", privacy.getDialog().getWindow().getDecorView());
         privacy.requireView().findViewById(R.id.confirm).performClick();
+        // The guide comes once the user has agreed.
+        ViewPager guide = init.findViewById(R.id.viewpager);
+        JobSupport.await(() -> guide.getAdapter() != null);
         settle();
         shot("2-guide", init.getWindow().getDecorView());
         guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);
