@@ -109,13 +109,12 @@ public class CustomerServiceDialog extends DialogFragment {
         try {
             Class c = Class.forName("androidx.fragment.app.DialogFragment");
             // The flags are reset on this dialog itself before it is added.
-            Object obj = this;
             Field dismissed = c.getDeclaredField("mDismissed");
             dismissed.setAccessible(true);
-            dismissed.set(obj,false);
+            dismissed.set(this,false);
             Field shownByMe = c.getDeclaredField("mShownByMe");
             shownByMe.setAccessible(true);
-            shownByMe.set(obj,false);
+            shownByMe.set(this,false);
 
         } catch (Exception e) {
             e.printStackTrace();
