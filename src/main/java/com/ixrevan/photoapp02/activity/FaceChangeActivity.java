@@ -19,6 +19,7 @@ import com.ixrevan.photoapp02.R;
 import com.ixrevan.photoapp02.activity.base.BaseToolBarActivity;
 import com.ixrevan.photoapp02.adapter.FaceChangeExampleAdapter;
 import com.ixrevan.photoapp02.adapter.ImageChoiceAdapter;
+import com.ixrevan.photoapp02.constant.RequestCode;
 import com.ixrevan.photoapp02.dialog.LoadingDialog;
 import com.ixrevan.photoapp02.http.entity.Example;
 import com.ixrevan.photoapp02.manager.PhotoDealManager;
@@ -104,7 +105,7 @@ public class FaceChangeActivity extends BaseToolBarActivity {
         if (paths == null) {
             Intent intent = new Intent(this, GalleryActivity.class);
             intent.putExtra("maxChoiceNum", MAX_CHOICE_NUM);
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, RequestCode.REQUEST_CODE_PICK_IMAGE);
             return;
         }
         if (imageChoiceAdapter.getData().size() < 2) {
@@ -119,7 +120,7 @@ public class FaceChangeActivity extends BaseToolBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCode.REQUEST_CODE_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 ArrayList<String> list = data.getStringArrayListExtra("paths");
                 if (list == null || list.size() < 2) {
@@ -128,9 +129,9 @@ public class FaceChangeActivity extends BaseToolBarActivity {
                 }
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("paths", list);
-                IntentUtils.startToActivityForResult(this, FaceChangeActivity.class, bundle, 2);
+                IntentUtils.startToActivityForResult(this, FaceChangeActivity.class, bundle, RequestCode.REQUEST_CODE_REPAIR);
             }
-        } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RequestCode.REQUEST_CODE_REPAIR && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("originPath", data.getStringExtra("originPath"));

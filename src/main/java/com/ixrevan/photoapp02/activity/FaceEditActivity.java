@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.ixrevan.photoapp02.activity.base.BaseRepairActivity;
+import com.ixrevan.photoapp02.constant.RequestCode;
 import com.ixrevan.photoapp02.dialog.EditTypeChoiceDialog;
 import com.ixrevan.photoapp02.utils.IntentUtils;
 
@@ -49,13 +50,13 @@ public class FaceEditActivity extends BaseRepairActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCode.REQUEST_CODE_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 // FaceEditConfirmActivity reads the crop output and "currentType" from its extras.
                 data.putExtra("currentType", currentType);
-                IntentUtils.startToActivityForResult(this, FaceEditConfirmActivity.class, data.getExtras(), 2);
+                IntentUtils.startToActivityForResult(this, FaceEditConfirmActivity.class, data.getExtras(), RequestCode.REQUEST_CODE_REPAIR);
             }
-        } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RequestCode.REQUEST_CODE_REPAIR && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("originPath", data.getStringExtra("originPath"));

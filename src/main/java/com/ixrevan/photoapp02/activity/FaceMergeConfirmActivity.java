@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.UriUtils;
 import com.ixrevan.photoapp02.R;
 import com.ixrevan.photoapp02.activity.base.BaseToolBarActivity;
 import com.ixrevan.photoapp02.adapter.ImageChoiceAdapter;
+import com.ixrevan.photoapp02.constant.RequestCode;
 import com.ixrevan.photoapp02.dialog.LoadingDialog;
 import com.ixrevan.photoapp02.manager.PhotoDealManager;
 import com.ixrevan.photoapp02.manager.TipManager;
@@ -115,7 +116,7 @@ public class FaceMergeConfirmActivity extends BaseToolBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCode.REQUEST_CODE_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 Uri uri = UCrop.getOutput(data);
                 String path = UriUtils.uri2File(uri).getPath();

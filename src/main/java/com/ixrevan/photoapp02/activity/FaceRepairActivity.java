@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.ixrevan.photoapp02.R;
 import com.ixrevan.photoapp02.activity.base.BaseRepairActivity;
+import com.ixrevan.photoapp02.constant.RequestCode;
 import com.ixrevan.photoapp02.dialog.RepairTypeChoiceDialog;
 import com.ixrevan.photoapp02.utils.IntentUtils;
 
@@ -40,7 +41,7 @@ public class FaceRepairActivity extends BaseRepairActivity {
                     Intent intent = new Intent(FaceRepairActivity.this, GalleryActivity.class);
                     // The gallery is asked to crop, and its result arrives as request 1.
                     intent.putExtra("crop", true);
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, RequestCode.REQUEST_CODE_PICK_IMAGE);
                 })
                 .show();
     }
@@ -48,14 +49,14 @@ public class FaceRepairActivity extends BaseRepairActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCode.REQUEST_CODE_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 // The type is added to the returned extras, so the confirmation screen receives it
                 // along with the crop output.
                 data.putExtra("currentType", currentType);
-                IntentUtils.startToActivityForResult(this, PhotoRepairConfirmActivity.class, data.getExtras(), 2);
+                IntentUtils.startToActivityForResult(this, PhotoRepairConfirmActivity.class, data.getExtras(), RequestCode.REQUEST_CODE_REPAIR);
             }
-        } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RequestCode.REQUEST_CODE_REPAIR && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 String originPath = data.getStringExtra("originPath");
                 String resultPath = data.getStringExtra("resultPath");

@@ -22,6 +22,7 @@ import com.ixrevan.photoapp02.R;
 import com.ixrevan.photoapp02.activity.base.BaseToolBarActivity;
 import com.ixrevan.photoapp02.adapter.ImageChoiceAdapter;
 import com.ixrevan.photoapp02.application.MyApplication;
+import com.ixrevan.photoapp02.constant.RequestCode;
 import com.ixrevan.photoapp02.http.HttpManager;
 import com.ixrevan.photoapp02.http.entity.Common;
 import com.ixrevan.photoapp02.utils.IntentUtils;
@@ -166,7 +167,7 @@ public class FeedbackActivity extends BaseToolBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCode.REQUEST_CODE_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 Uri uri = UCrop.getOutput(data);
                 String path = UriUtils.uri2File(uri).getPath();

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.ixrevan.photoapp02.activity.base.BaseRepairActivity;
+import com.ixrevan.photoapp02.constant.RequestCode;
 import com.ixrevan.photoapp02.utils.IntentUtils;
 
 /**
@@ -21,14 +22,14 @@ public class PhotoColourActivity extends BaseRepairActivity {
   @Override protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Cancelled results, and results without data, are ignored for both request codes.
-    if (requestCode == 1 && resultCode == RESULT_OK) {
+    if (requestCode == RequestCode.REQUEST_CODE_PICK_IMAGE && resultCode == RESULT_OK) {
       if (data != null) {
         // The picker's extras are forwarded unchanged so the confirm screen gets the chosen image.
         // Its result returns here as request 2.
         IntentUtils.startToActivityForResult(PhotoColourActivity.this,
-            PhotoColourConfirmActivity.class, data.getExtras(), 2);
+            PhotoColourConfirmActivity.class, data.getExtras(), RequestCode.REQUEST_CODE_REPAIR);
       }
-    } else if (requestCode == 2 && resultCode == RESULT_OK) {
+    } else if (requestCode == RequestCode.REQUEST_CODE_REPAIR && resultCode == RESULT_OK) {
       if (data != null) {
         // Both paths are passed on as received, including null when an extra is absent.
         String originPath = data.getStringExtra("originPath");

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixrevan.photoapp02.R;
 import com.ixrevan.photoapp02.activity.ImagePreviewActivity;
+import com.ixrevan.photoapp02.constant.RequestCode;
 import com.ixrevan.photoapp02.utils.CommonUtils;
 import com.ixrevan.photoapp02.utils.CorpUtils;
 import com.ixrevan.photoapp02.utils.GlideApp;
@@ -83,7 +84,7 @@ public class GalleryInfoBigAdapter extends BaseQuickAdapter<String, BaseViewHold
                 // handled by the Activity.
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, CommonUtils.getOutputMediaFileUri(getContext()));
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                ((Activity)getContext()).startActivityForResult(intent, 3);
+                ((Activity)getContext()).startActivityForResult(intent, RequestCode.TAKE_PHOTO);
             });
         } else {
             GlideApp.with(getContext()).load(s).centerCrop().into((ImageView) holder.getView(R.id.image_view));

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixrevan.photoapp02.R;
 import com.ixrevan.photoapp02.activity.GalleryActivity;
 import com.ixrevan.photoapp02.activity.ImagePreviewActivity;
+import com.ixrevan.photoapp02.constant.RequestCode;
 import com.ixrevan.photoapp02.utils.CenterCropRoundCornerTransform;
 import com.ixrevan.photoapp02.utils.GlideApp;
 import com.ixrevan.photoapp02.utils.GlideOptions;
@@ -65,7 +66,7 @@ public class ImageChoiceAdapter extends BaseQuickAdapter<String, BaseViewHolder>
                 Intent intent = new Intent(getContext(), GalleryActivity.class);
                 intent.putExtra("maxChoiceNum", 1);
                 intent.putExtra("crop", true);
-                ((Activity) getContext()).startActivityForResult(intent, 1);
+                ((Activity) getContext()).startActivityForResult(intent, RequestCode.REQUEST_CODE_PICK_IMAGE);
             });
         } else {
             GlideOptions options = GlideOptions.bitmapTransform(new CenterCropRoundCornerTransform(ConvertUtils.dp2px(6)));

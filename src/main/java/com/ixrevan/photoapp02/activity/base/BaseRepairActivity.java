@@ -20,6 +20,7 @@ import com.bumptech.glide.request.target.Target;
 import com.ixrevan.photoapp02.R;
 import com.ixrevan.photoapp02.activity.GalleryActivity;
 import com.ixrevan.photoapp02.adapter.RepairExampleAdapter;
+import com.ixrevan.photoapp02.constant.RequestCode;
 import com.ixrevan.photoapp02.http.entity.Example;
 import com.ixrevan.photoapp02.utils.GlideApp;
 import com.ixrevan.photoapp02.view.ImagePreviewView;
@@ -146,6 +147,6 @@ public class BaseRepairActivity extends BaseToolBarActivity {
     Intent intent = new Intent(this, GalleryActivity.class);
     intent.putExtra("crop", true);
     // The gallery opens in crop mode, and its result comes back with request code 1.
-    startActivityForResult(intent, 1);
+    startActivityForResult(intent, RequestCode.REQUEST_CODE_PICK_IMAGE);
   }
 }
