@@ -78,7 +78,7 @@ public class FaceMergeConfirmActivity extends BaseToolBarActivity {
         String path = UriUtils.uri2File(uri).getPath();
         List<String> list = new ArrayList<>();
         list.add(path);
-        list.add("add_image");
+        list.add(ImageChoiceAdapter.ADD_IMAGE);
         imageChoiceAdapter = new ImageChoiceAdapter(list);
         imageList.setAdapter(imageChoiceAdapter);
         choiceNum.setText("1");
@@ -87,7 +87,7 @@ public class FaceMergeConfirmActivity extends BaseToolBarActivity {
         // be picked.
         imageChoiceAdapter.setCallback(item -> {
             if (currentNum == 2) {
-                imageChoiceAdapter.addData("add_image");
+                imageChoiceAdapter.addData(ImageChoiceAdapter.ADD_IMAGE);
             }
             currentNum--;
             choiceNum.setText(currentNum + "");
@@ -125,7 +125,7 @@ public class FaceMergeConfirmActivity extends BaseToolBarActivity {
                 if (currentNum == 0) {
                     imageChoiceAdapter.addData(0, path);
                 } else if (currentNum == 1) {
-                    imageChoiceAdapter.remove("add_image");
+                    imageChoiceAdapter.remove(ImageChoiceAdapter.ADD_IMAGE);
                     imageChoiceAdapter.addData(path);
                 }
                 currentNum++;

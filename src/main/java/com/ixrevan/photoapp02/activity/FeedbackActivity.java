@@ -84,7 +84,7 @@ public class FeedbackActivity extends BaseToolBarActivity {
         imagePath = new HashMap<>();
         imageList.setLayoutManager(new GridLayoutManager(this, 3));
         List<String> list = new ArrayList<>();
-        list.add("add_image");
+        list.add(ImageChoiceAdapter.ADD_IMAGE);
         imageChoiceAdapter = new ImageChoiceAdapter(list);
         imageList.setAdapter(imageChoiceAdapter);
         choiceNum.setText("0");
@@ -96,7 +96,7 @@ public class FeedbackActivity extends BaseToolBarActivity {
                 imagePath.remove(item);
             }
             if (currentNum == 3) {
-                imageChoiceAdapter.addData("add_image");
+                imageChoiceAdapter.addData(ImageChoiceAdapter.ADD_IMAGE);
                 currentNum--;
                 choiceNum.setText(currentNum + "");
             } else {
@@ -179,7 +179,7 @@ public class FeedbackActivity extends BaseToolBarActivity {
                 if (currentNum < 2) {
                     imageChoiceAdapter.addData(currentNum, path);
                 } else if (currentNum == 2) {
-                    imageChoiceAdapter.remove("add_image");
+                    imageChoiceAdapter.remove(ImageChoiceAdapter.ADD_IMAGE);
                     imageChoiceAdapter.addData(path);
                 }
                 currentNum++;

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -104,7 +105,7 @@ public class InitActivity extends BaseActivity {
     }
 
     private void requestPermission() {
-        PermissionUtils.permission("STORAGE", "CAMERA")
+        PermissionUtils.permission(PermissionConstants.STORAGE, PermissionConstants.CAMERA)
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {
@@ -155,7 +156,7 @@ public class InitActivity extends BaseActivity {
                 });
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 layoutParams.bottomMargin = ConvertUtils.dp2px(40);
                 view.addView(textView, layoutParams);
                 viewList.add(view);

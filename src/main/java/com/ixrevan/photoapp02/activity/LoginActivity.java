@@ -26,6 +26,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.ixrevan.photoapp02.R;
 import com.ixrevan.photoapp02.activity.base.BaseFullActivity;
 import com.ixrevan.photoapp02.application.MyApplication;
+import com.ixrevan.photoapp02.constant.Constant;
 import com.ixrevan.photoapp02.database.action.ConfigSettingAction;
 import com.ixrevan.photoapp02.database.action.UserAction;
 import com.ixrevan.photoapp02.database.entity.ConfigSetting;
@@ -126,7 +127,7 @@ public class LoginActivity extends BaseFullActivity {
             ToastUtils.showShort("请先阅读并同意《用户协议》和《隐私政策》");
             return;
         }
-        if (AppUtils.isAppInstalled("com.tencent.mm")) {
+        if (AppUtils.isAppInstalled(Constant.WECHAT_PACKAGE_NAME)) {
             loadingDialog.show();
             loginManager.loginByWechat(this, new Callback() {
                 @Override
@@ -158,7 +159,7 @@ public class LoginActivity extends BaseFullActivity {
             ToastUtils.showShort("请先阅读并同意《用户协议》和《隐私政策》");
             return;
         }
-        if (AppUtils.isAppInstalled("com.tencent.mobileqq")) {
+        if (AppUtils.isAppInstalled(Constant.QQ_PACKAGE_NAME)) {
             loadingDialog.show();
             loginManager.loginByQQ(this, new Callback() {
                 @Override

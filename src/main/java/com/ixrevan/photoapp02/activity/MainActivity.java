@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
@@ -52,7 +53,7 @@ public class MainActivity extends BaseFullActivity {
     }
 
     private void requestPermission(){
-        PermissionUtils.permission("STORAGE", "CAMERA")
+        PermissionUtils.permission(PermissionConstants.STORAGE, PermissionConstants.CAMERA)
                 .callback(new PermissionUtils.FullCallback() {
 
                     @Override

@@ -165,7 +165,7 @@ public class SettingActivity extends BaseToolBarActivity {
                                             // An ACTION_VIEW intent with the BROWSABLE category
                                             // hands the download url to whatever app handles it,
                                             // usually a browser.
-                                            intent.setAction("android.intent.action.VIEW");
+                                            intent.setAction(Intent.ACTION_VIEW);
                                             intent.addCategory(Intent.CATEGORY_DEFAULT);
                                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
                                             intent.setData(Uri.parse(response.body().getData().getUrl()));

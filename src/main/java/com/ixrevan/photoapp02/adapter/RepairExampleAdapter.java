@@ -36,7 +36,7 @@ public class RepairExampleAdapter extends BaseQuickAdapter<String, BaseViewHolde
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, @NotNull String item) {
-        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -1);
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
         // Three square tiles per row, with 90dp taken out before dividing. A 1080px screen at 3x
         // density gives (1080 - 270) / 3 = 270px per side.
         layoutParams.width = (ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(90)) / 3;

@@ -160,7 +160,7 @@ public class HomeFragment extends Fragment {
             // intent.
             if (!TextUtils.isEmpty(url)) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 Uri uri = Uri.parse(url);

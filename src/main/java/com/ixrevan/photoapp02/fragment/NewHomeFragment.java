@@ -103,7 +103,7 @@ public class NewHomeFragment extends Fragment
         mAdapter.setItemOnClick(openUrl -> {
             if(!TextUtils.isEmpty(openUrl)){
                 Intent intent = new Intent();
-                intent.setAction(android.content.Intent.ACTION_VIEW);
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setData(Uri.parse(openUrl));
@@ -330,7 +330,7 @@ public class NewHomeFragment extends Fragment
         // From API 23 the layout's top margin is set to the status bar height, with 24dp used when
         // the reported height is 0. Replacing the params with FrameLayout params requires the
         // parent to be a FrameLayout.
-        if(Build.VERSION.SDK_INT >= 23)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             lp.setMargins(0, BarUtils.getStatusBarHeight() == 0? ConvertUtils.dp2px(24) : BarUtils.getStatusBarHeight(), 0, 0);
