@@ -134,7 +134,7 @@ public class HomeJobsTest {
         // The banner timer stops with the screen.
         Fragment fragment = main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
         controller.pause().stop().destroy();
-        Field timer = NewHomeFragment.class.getDeclaredField("scheduledExecutorServiceVisitors");
+        Field timer = NewHomeFragment.class.getDeclaredField("autoPlayExecutor");
         timer.setAccessible(true);
         assertTrue(((ExecutorService) timer.get(fragment)).isShutdown());
     }

@@ -23,7 +23,7 @@ import com.ixrevan.photoapp02.adapter.GalleryListAdapter;
 import com.ixrevan.photoapp02.constant.RequestCode;
 import com.ixrevan.photoapp02.entity.Gallery;
 import com.ixrevan.photoapp02.utils.CommonUtils;
-import com.ixrevan.photoapp02.utils.CorpUtils;
+import com.ixrevan.photoapp02.utils.CropUtils;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -164,7 +164,7 @@ public class GalleryActivity extends BaseToolBarActivity {
                 // Shown after the camera tile, to be ticked like the others.
                 galleryInfoBigAdapter.addData(1, path);
             } else if (crop) {
-                CorpUtils.startUCrop(UriUtils.file2Uri(new File(path)), this, -1);
+                CropUtils.startUCrop(UriUtils.file2Uri(new File(path)), this, -1);
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("path", path);

@@ -18,7 +18,7 @@ import com.ixrevan.photoapp02.R;
 import com.ixrevan.photoapp02.activity.ImagePreviewActivity;
 import com.ixrevan.photoapp02.constant.RequestCode;
 import com.ixrevan.photoapp02.utils.CommonUtils;
-import com.ixrevan.photoapp02.utils.CorpUtils;
+import com.ixrevan.photoapp02.utils.CropUtils;
 import com.ixrevan.photoapp02.utils.GlideApp;
 import com.ixrevan.photoapp02.utils.IntentUtils;
 
@@ -138,7 +138,7 @@ public class GalleryInfoBigAdapter extends BaseQuickAdapter<String, BaseViewHold
                 if (crop) {
                     // In single pick with crop on, the chosen file goes to the crop screen instead
                     // of being returned.
-                    CorpUtils.startUCrop(UriUtils.file2Uri(new File(s)), (Activity) getContext(), -1);
+                    CropUtils.startUCrop(UriUtils.file2Uri(new File(s)), (Activity) getContext(), -1);
                     return;
                 }
                 // Otherwise the path is returned with RESULT_OK and the picker closes.

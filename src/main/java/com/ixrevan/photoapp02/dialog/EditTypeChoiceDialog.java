@@ -28,12 +28,8 @@ import com.ixrevan.photoapp02.R;
 public class EditTypeChoiceDialog {
     @BindView(R.id.male_line_layout)
     RelativeLayout maleLineLayout;
-    /**
-     * Despite its name, this field holds the female_line_layout row, not the clickable
-     * female_layout.
-     */
     @BindView(R.id.female_line_layout)
-    RelativeLayout femaleLayout;
+    RelativeLayout femaleLineLayout;
     @BindView(R.id.old_line_layout)
     RelativeLayout oldLineLayout;
     @BindView(R.id.kid_line_layout)
@@ -151,7 +147,7 @@ public class EditTypeChoiceDialog {
     private void initView() {
 
         maleLineLayout.setVisibility(View.GONE);
-        femaleLayout.setVisibility(View.GONE);
+        femaleLineLayout.setVisibility(View.GONE);
         oldLineLayout.setVisibility(View.GONE);
         kidLineLayout.setVisibility(View.GONE);
         male.setTextColor(ContextCompat.getColor(mContext, R.color.blackAlpha25));
@@ -165,7 +161,7 @@ public class EditTypeChoiceDialog {
             oldLineLayout.setVisibility(View.VISIBLE);
             old.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
         } else if ("TO_FEMALE".equals(currentType)) {
-            femaleLayout.setVisibility(View.VISIBLE);
+            femaleLineLayout.setVisibility(View.VISIBLE);
             female.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
         } else if ("TO_MALE".equals(currentType)) {
             maleLineLayout.setVisibility(View.VISIBLE);

@@ -33,9 +33,8 @@ public class EditTypeChoiceDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Field names need not match ids: femaleLayout receives female_line_layout.
     target.maleLineLayout = Utils.findRequiredViewAsType(source, R.id.male_line_layout, "field 'maleLineLayout'", RelativeLayout.class);
-    target.femaleLayout = Utils.findRequiredViewAsType(source, R.id.female_line_layout, "field 'femaleLayout'", RelativeLayout.class);
+    target.femaleLineLayout = Utils.findRequiredViewAsType(source, R.id.female_line_layout, "field 'femaleLineLayout'", RelativeLayout.class);
     target.oldLineLayout = Utils.findRequiredViewAsType(source, R.id.old_line_layout, "field 'oldLineLayout'", RelativeLayout.class);
     target.kidLineLayout = Utils.findRequiredViewAsType(source, R.id.kid_line_layout, "field 'kidLineLayout'", RelativeLayout.class);
     target.male = Utils.findRequiredViewAsType(source, R.id.male, "field 'male'", TextView.class);
@@ -90,7 +89,7 @@ public class EditTypeChoiceDialog_ViewBinding implements Unbinder {
 
     // Once these are nulled, any later use of the fields throws NullPointerException.
     target.maleLineLayout = null;
-    target.femaleLayout = null;
+    target.femaleLineLayout = null;
     target.oldLineLayout = null;
     target.kidLineLayout = null;
     target.male = null;

@@ -70,7 +70,7 @@ public class HomeFragment extends Fragment {
     private List<Example.DataBean> dataBeanList;
 
     private ImageView[] pointViews;
-    private ScheduledExecutorService scheduledExecutorServiceVisitors;
+    private ScheduledExecutorService autoPlayExecutor;
     private int mCurrentItem = 0;
 
     public static HomeFragment getInstance() {
@@ -307,15 +307,15 @@ public class HomeFragment extends Fragment {
      */
     public void startAutoPlay() {
         //如果线程池仍在运行，先关闭
-        if (scheduledExecutorServiceVisitors != null && !scheduledExecutorServiceVisitors.isShutdown()) {
+        if (autoPlayExecutor != null && !autoPlayExecutor.isShutdown()) {
             // Shuts down any earlier timer so only one schedule advances the pager.
-            scheduledExecutorServiceVisitors.shutdown();
+            autoPlayExecutor.shutdown();
         }
-        //设置一个访客线程池，单线程
-        scheduledExecutorServiceVisitors = Executors.newSingleThreadScheduledExecutor();
+        //设置一个单线程的定时线程池，用于轮播
+        autoPlayExecutor = Executors.newSingleThreadScheduledExecutor();
         // The first tick comes 3 s after start, then 3 s after each tick ends. The index wraps:
         // with 4 banners, 3 becomes 0.
-        scheduledExecutorServiceVisitors.scheduleWithFixedDelay(() -> {
+        autoPlayExecutor.scheduleWithFixedDelay(() -> {
             //每3秒切换到下一张广告
             // Counted from the page shown, so a swipe by hand moves the next tick on too.
             mCurrentItem = (adsViewPager.getCurrentItem() + 1) % mAdapter.getCount();
@@ -332,9 +332,9 @@ public class HomeFragment extends Fragment {
      */
     public void stopAutoPlay() {
         //如果线程池仍在运行，就关闭
-        if (scheduledExecutorServiceVisitors != null && !scheduledExecutorServiceVisitors.isShutdown()) {
+        if (autoPlayExecutor != null && !autoPlayExecutor.isShutdown()) {
             // shutdown lets a running tick finish but starts no further ones.
-            scheduledExecutorServiceVisitors.shutdown();
+            autoPlayExecutor.shutdown();
         }
     }
 }

@@ -84,7 +84,7 @@ public class MyFragment extends Fragment {
     private AdViewPagerAdapter mAdapter;
 
     private int mCurrentItem;
-    private ScheduledExecutorService scheduledExecutorServiceVisitors;
+    private ScheduledExecutorService autoPlayExecutor;
 
     @Nullable
     @Override
@@ -215,13 +215,13 @@ public class MyFragment extends Fragment {
     //开启广告轮播，5秒换一张图片
     public void startAutoPlay() {
         // Any earlier carousel is shut down first, so only one executor ever advances the pager.
-        if (scheduledExecutorServiceVisitors != null && !scheduledExecutorServiceVisitors.isShutdown()) {
-            scheduledExecutorServiceVisitors.shutdown();
+        if (autoPlayExecutor != null && !autoPlayExecutor.isShutdown()) {
+            autoPlayExecutor.shutdown();
         }
-        scheduledExecutorServiceVisitors = Executors.newSingleThreadScheduledExecutor();
+        autoPlayExecutor = Executors.newSingleThreadScheduledExecutor();
         // The first switch comes 5 seconds after the start. After that, each switch comes 5
         // seconds after the previous one finished.
-        scheduledExecutorServiceVisitors.scheduleWithFixedDelay(
+        autoPlayExecutor.scheduleWithFixedDelay(
                 () -> {
                     // Wraps back to the first page. With 3 pages the order is 0, 1, 2, 0. The
                     // count must not be zero, and getAppUser only starts the carousel with two or
@@ -237,8 +237,8 @@ public class MyFragment extends Fragment {
 
     //停止广告轮播
     public void stopAutoPlay() {
-        if (scheduledExecutorServiceVisitors != null && !scheduledExecutorServiceVisitors.isShutdown()) {
-            scheduledExecutorServiceVisitors.shutdown();
+        if (autoPlayExecutor != null && !autoPlayExecutor.isShutdown()) {
+            autoPlayExecutor.shutdown();
         }
     }
 

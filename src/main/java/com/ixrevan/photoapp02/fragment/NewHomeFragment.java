@@ -65,7 +65,7 @@ public class NewHomeFragment extends Fragment
     @BindView(R.id.example_List)
     RecyclerView exampleRecycler;
 
-    private ScheduledExecutorService scheduledExecutorServiceVisitors;
+    private ScheduledExecutorService autoPlayExecutor;
     private int mCurrentItem;
     private ImageView[] pointViews;
     private BannerViewPagerAdapter mAdapter;
@@ -279,11 +279,11 @@ public class NewHomeFragment extends Fragment
 
     public void startAutoPlay() {
         // Any earlier scheduler is shut down first, so only one task advances the pager.
-        if (scheduledExecutorServiceVisitors != null && !scheduledExecutorServiceVisitors.isShutdown()) {
-            scheduledExecutorServiceVisitors.shutdown();
+        if (autoPlayExecutor != null && !autoPlayExecutor.isShutdown()) {
+            autoPlayExecutor.shutdown();
         }
-        scheduledExecutorServiceVisitors = Executors.newSingleThreadScheduledExecutor();
-        scheduledExecutorServiceVisitors.scheduleWithFixedDelay(
+        autoPlayExecutor = Executors.newSingleThreadScheduledExecutor();
+        autoPlayExecutor.scheduleWithFixedDelay(
                 () -> {
                     // The index wraps around. With 3 pages it goes 0, 1, 2, 0. The page change is
                     // handed to ThreadHelper.runMain because this task runs on the executor's
@@ -298,8 +298,8 @@ public class NewHomeFragment extends Fragment
     }
 
     public void stopAutoPlay() {
-        if (scheduledExecutorServiceVisitors != null && !scheduledExecutorServiceVisitors.isShutdown()) {
-            scheduledExecutorServiceVisitors.shutdown();
+        if (autoPlayExecutor != null && !autoPlayExecutor.isShutdown()) {
+            autoPlayExecutor.shutdown();
         }
     }
 

@@ -109,7 +109,7 @@ public class PhotoDealManager {
                     public void onSuccess(File file) {
                         // The compressed file goes to object storage. The data field in the body
                         // is the stored name that the enhancement call takes.
-                        HttpManager.getInstance().imageOssUpload(file,new retrofit2.Callback<Common>() {
+                        HttpManager.getInstance().imageOssUpload(file,new Callback<Common>() {
                             @Override
                             public void onResponse(Call<Common> call, Response<Common> response) {
                                 if(response.isSuccessful()&&response.body()!=null){
@@ -155,7 +155,7 @@ public class PhotoDealManager {
                     @Override
                     public void onError(Throwable e) {
                         loadingDialog.dismiss();
-                        ToastUtils.showShort("修复图片失败：" + "压缩错误" + e.getMessage());
+                        ToastUtils.showShort("修复图片失败：压缩错误" + e.getMessage());
                     }
                 }).launch();
 
@@ -176,8 +176,8 @@ public class PhotoDealManager {
                     String token = response.body().getAccess_token();
                     if (!TextUtils.isEmpty(token)) {
                         // Retrofit delivers this callback on the main thread. The worker thread
-                        // keeps file reading, compression setup and base64 encoding off it. The
-                        // other start methods do the same.
+                        // keeps the file lookup and the compression setup off it. The other start
+                        // methods do the same.
                         new Thread(() -> faceSuperClear(activity, token)).start();
                     } else {
                         loadingDialog.dismiss();
@@ -237,8 +237,8 @@ public class PhotoDealManager {
                                     // error_code 0 marks success. Any other value carries a
                                     // message that is shown to the user.
                                     if (response.body().getError_code() == 0) {
-                                        String imageBytes = response.body().getResult().getImage();
-                                        decodeImage(activity, file, imageBytes, 1);
+                                        String imageBase64 = response.body().getResult().getImage();
+                                        decodeImage(activity, file, imageBase64, 1);
                                     } else {
                                         ToastUtils.showShort("修复图片失败：" + response.body().getError_msg());
                                         loadingDialog.dismiss();
@@ -260,7 +260,7 @@ public class PhotoDealManager {
                     @Override
                     public void onError(Throwable e) {
                         loadingDialog.dismiss();
-                        ToastUtils.showShort("修复图片失败：" + "压缩错误");
+                        ToastUtils.showShort("修复图片失败：压缩错误");
                     }
                 }).launch();
 
@@ -332,8 +332,8 @@ public class PhotoDealManager {
                                     // This response has no error code, so a non-null image alone
                                     // marks success.
                                     if (response.body().getImage() != null) {
-                                        String pictureBinary = response.body().getImage();
-                                        decodeImage(activity, file, pictureBinary, 1);
+                                        String imageBase64 = response.body().getImage();
+                                        decodeImage(activity, file, imageBase64, 1);
                                     } else {
                                         loadingDialog.dismiss();
                                         ToastUtils.showShort("修复图片失败");
@@ -357,7 +357,7 @@ public class PhotoDealManager {
                     @Override
                     public void onError(Throwable e) {
                         loadingDialog.dismiss();
-                        ToastUtils.showShort("修复图片失败：" + "压缩错误");
+                        ToastUtils.showShort("修复图片失败：压缩错误");
                     }
                 }).launch();
 
@@ -395,10 +395,10 @@ public class PhotoDealManager {
     }
 
     /**
-     * Gets a token and then builds the GIF from nameList on a worker thread, because every image
+     * Gets a token and then builds the GIF from imagePaths on a worker thread, because every image
      * is read and encoded before the request is sent.
      */
-    public void startFaceChange(Activity activity, List<String> nameList) {
+    public void startFaceChange(Activity activity, List<String> imagePaths) {
         loadingDialog.show();
         HttpManager.getInstance().getFaceToken(new Callback<BaiduToken>() {
             @Override
@@ -406,7 +406,7 @@ public class PhotoDealManager {
                 if (response.isSuccessful() && response.body() != null) {
                     String token = response.body().getAccess_token();
                     if (!TextUtils.isEmpty(token)) {
-                        new Thread(() -> faceChange(activity, token, nameList)).start();
+                        new Thread(() -> faceChange(activity, token, imagePaths)).start();
                     } else {
                         loadingDialog.dismiss();
                         ToastUtils.showShort("修复图片失败：鉴权错误");
@@ -428,7 +428,7 @@ public class PhotoDealManager {
     /**
      * Gets a token and then merges the target face into the template on a worker thread.
      */
-    public void startFaceMerge(Activity activity, String templataPath, String targetPath) {
+    public void startFaceMerge(Activity activity, String templatePath, String targetPath) {
         loadingDialog.show();
         HttpManager.getInstance().getFaceToken(new Callback<BaiduToken>() {
             @Override
@@ -436,7 +436,7 @@ public class PhotoDealManager {
                 if (response.isSuccessful() && response.body() != null) {
                     String token = response.body().getAccess_token();
                     if (!TextUtils.isEmpty(token)) {
-                        new Thread(() -> faceMerge(activity, token, templataPath, targetPath)).start();
+                        new Thread(() -> faceMerge(activity, token, templatePath, targetPath)).start();
                     } else {
                         loadingDialog.dismiss();
                         ToastUtils.showShort("修复图片失败：鉴权错误");
@@ -456,15 +456,15 @@ public class PhotoDealManager {
     }
 
     /**
-     * Sends every image in nameList, each scaled by getMergeFaceBytes, and gets back an animation
-     * that is saved as a GIF. nameList must hold at least one path. The first entry becomes the
+     * Sends every image in imagePaths, each scaled by getMergeFaceBytes, and gets back an animation
+     * that is saved as a GIF. imagePaths must hold at least one path. The first entry becomes the
      * record's original, and an empty list fails at get(0) once the response arrives.
      */
-    final void faceChange(Activity activity, String accessToken, List<String> nameList) {
+    final void faceChange(Activity activity, String accessToken, List<String> imagePaths) {
 
         List<Map<String, String>> image_list = new ArrayList<>();
-        for (int i = 0; i < nameList.size(); i++) {
-            byte[] mergeFaceBytes = getMergeFaceBytes(nameList.get(i));
+        for (int i = 0; i < imagePaths.size(); i++) {
+            byte[] mergeFaceBytes = getMergeFaceBytes(imagePaths.get(i));
             Map<String, String> paramsBase = new HashMap<>();
             paramsBase.put("image", EncodeUtils.base64Encode2String(mergeFaceBytes));
             image_list.add(paramsBase);
@@ -481,8 +481,8 @@ public class PhotoDealManager {
             public void onResponse(Call<FaceChange> call, Response<FaceChange> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().getError_code() == 0) {
-                        String imageBytes = response.body().getResult().getOutput();
-                        decodeGifImage(activity, nameList.get(0), imageBytes);
+                        String imageBase64 = response.body().getResult().getOutput();
+                        decodeGifImage(activity, imagePaths.get(0), imageBase64);
                     } else {
                         loadingDialog.dismiss();
                         ToastUtils.showShort("修复图片失败：" + response.body().getError_msg());
@@ -506,21 +506,21 @@ public class PhotoDealManager {
      * Both images are scaled by getMergeFaceBytes before encoding. The result is recorded against
      * the template path with type 5.
      */
-    final void faceMerge(Activity activity, String accessToken, String templata, String target) {
+    final void faceMerge(Activity activity, String accessToken, String template, String target) {
 
-        byte[] tempTlataBytesString = getMergeFaceBytes(templata);
-        byte[] tempTargetBytesString = getMergeFaceBytes(target);
+        byte[] templateBytes = getMergeFaceBytes(template);
+        byte[] targetBytes = getMergeFaceBytes(target);
 
         Map<String, Object> params = new HashMap<>();
         Map<String, String> image_template = new HashMap<>();
-        image_template.put("image", EncodeUtils.base64Encode2String(tempTlataBytesString));
+        image_template.put("image", EncodeUtils.base64Encode2String(templateBytes));
         image_template.put("image_type", "BASE64");
         // The same quality_control value, "NONE", is sent for both images.
         image_template.put("quality_control", "NONE");
         params.put("image_template", image_template);
 
         Map<String, String> image_target = new HashMap<>();
-        image_target.put("image", EncodeUtils.base64Encode2String(tempTargetBytesString));
+        image_target.put("image", EncodeUtils.base64Encode2String(targetBytes));
         image_target.put("image_type", "BASE64");
         image_target.put("quality_control", "NONE");
         params.put("image_target", image_target);
@@ -533,8 +533,8 @@ public class PhotoDealManager {
                 loadingDialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().getError_code() == 0) {
-                        String imageBytes = response.body().getResult().getMerge_image();
-                        decodeImage(activity, imageBytes, templata);
+                        String imageBase64 = response.body().getResult().getMerge_image();
+                        decodeImage(activity, imageBase64, template);
                     } else {
                         ToastUtils.showShort("修复图片失败：" + response.body().getError_msg());
                     }
@@ -589,8 +589,8 @@ public class PhotoDealManager {
                             public void onResponse(Call<FaceDeal> call, Response<FaceDeal> response) {
                                 if (response.isSuccessful() && response.body() != null) {
                                     if (response.body().getError_code() == 0) {
-                                        String imageBytes = response.body().getResult().getImage();
-                                        decodeImage(activity, file, imageBytes, 3);
+                                        String imageBase64 = response.body().getResult().getImage();
+                                        decodeImage(activity, file, imageBase64, 3);
                                     } else {
                                         loadingDialog.dismiss();
                                         ToastUtils.showShort("修复图片失败：" + response.body().getError_msg());
@@ -613,7 +613,7 @@ public class PhotoDealManager {
                     @Override
                     public void onError(Throwable e) {
                         loadingDialog.dismiss();
-                        ToastUtils.showShort("修复图片失败：" + "压缩错误");
+                        ToastUtils.showShort("修复图片失败：压缩错误");
                     }
                 }).launch();
 
@@ -685,8 +685,8 @@ public class PhotoDealManager {
                             public void onResponse(Call<PhotoColour> call, Response<PhotoColour> response) {
                                 if (response.isSuccessful() && response.body() != null) {
                                     if (response.body().getImage() != null) {
-                                        String pictureBinary = response.body().getImage();
-                                        decodeImage(activity, file, pictureBinary, 2);
+                                        String imageBase64 = response.body().getImage();
+                                        decodeImage(activity, file, imageBase64, 2);
                                     } else {
                                         loadingDialog.dismiss();
                                         ToastUtils.showShort("修复图片失败：请求错误");
@@ -709,7 +709,7 @@ public class PhotoDealManager {
                     @Override
                     public void onError(Throwable e) {
                         loadingDialog.dismiss();
-                        ToastUtils.showShort("修复图片失败：" + "压缩错误");
+                        ToastUtils.showShort("修复图片失败：压缩错误");
                     }
                 }).launch();
 
@@ -726,22 +726,22 @@ public class PhotoDealManager {
             imageBitmap = BitmapUtils.resizeBitmapByWidthOrHeightMin(imageBitmap, 1920, 1080);
         }
 
-        byte[] tempTlataBytes = ImageUtils.bitmap2Bytes(imageBitmap);
+        byte[] imageBytes = ImageUtils.bitmap2Bytes(imageBitmap);
         // The bitmap is not needed once its bytes are taken, so recycling it frees the pixels
         // right away.
         if (!imageBitmap.isRecycled()) {
             imageBitmap.recycle();
         }
-        return tempTlataBytes;
+        return imageBytes;
     }
 
 
     /**
-     * Used only by faceMerge, and it records type 5 against processPath. The caller has already
+     * Used only by faceMerge, and it records type 5 against originPath. The caller has already
      * closed the dialog, so this method does not close it.
      */
-    private void decodeImage(Activity activity, String pictureBinary, String processPath) {
-        Bitmap bitmap = ImageUtils.bytes2Bitmap(EncodeUtils.base64Decode(pictureBinary));
+    private void decodeImage(Activity activity, String imageBase64, String originPath) {
+        Bitmap bitmap = ImageUtils.bytes2Bitmap(EncodeUtils.base64Decode(imageBase64));
         // Constant.DEFAULT_SAVE_IMAGE_PATH is joined without a separator, so it must end with one.
         // Each name is the current time in milliseconds plus ".jpg", and two saves in the same
         // millisecond get the same name.
@@ -751,7 +751,7 @@ public class PhotoDealManager {
             if (!bitmap.isRecycled()) {
                 bitmap.recycle();
             }
-            uploadImage(activity, processPath, savePath, 5);
+            uploadImage(activity, originPath, savePath, 5);
         } else {
             ToastUtils.showShort("修复图片失败：无法存储图片");
         }
@@ -762,15 +762,15 @@ public class PhotoDealManager {
      * The decoded bytes are written as they are, which keeps the service's GIF encoding. The first
      * input path stands as the original.
      */
-    private void decodeGifImage(Activity activity, String processPath, String pictureBinary) {
+    private void decodeGifImage(Activity activity, String originPath, String imageBase64) {
         String fileName = System.currentTimeMillis() + ".gif";
-        CommonUtils.getFileByBytes(EncodeUtils.base64Decode(pictureBinary), Constant.DEFAULT_SAVE_IMAGE_PATH, fileName);
+        CommonUtils.getFileByBytes(EncodeUtils.base64Decode(imageBase64), Constant.DEFAULT_SAVE_IMAGE_PATH, fileName);
 
-        uploadImage(activity, processPath, Constant.DEFAULT_SAVE_IMAGE_PATH + fileName, 4);
+        uploadImage(activity, originPath, Constant.DEFAULT_SAVE_IMAGE_PATH + fileName, 4);
 
     }
 
-    private void decodeImageHttp(Activity activity,File fileOne, String url, int type) {
+    private void decodeImageHttp(Activity activity,File compressedFile, String url, int type) {
 
         // submit() runs the download in the background. Only the listener acts on the result, and
         // returning false leaves Glide's own handling in place.
@@ -791,7 +791,7 @@ public class PhotoDealManager {
                         boolean isSuccess = ImageUtils.save(bitmap, savePath, Bitmap.CompressFormat.JPEG);
                         if (isSuccess) {
                             // The compressed upload file stands as the original for the record.
-                            uploadImage(activity,fileOne.getPath(), savePath, type);
+                            uploadImage(activity,compressedFile.getPath(), savePath, type);
                         } else {
                             ToastUtils.showShort("修复图片失败：无法存储图片");
                             loadingDialog.dismiss();
@@ -803,18 +803,18 @@ public class PhotoDealManager {
     }
 
     /**
-     * Decodes the base64 result, stores it as a JPEG and uploads it against fileOne, the
+     * Decodes the base64 result, stores it as a JPEG and uploads it against compressedFile, the
      * compressed input. The bitmap is recycled only after it has been written.
      */
-    private void decodeImage(Activity activity, File fileOne, String pictureBinary, int type) {
-        Bitmap bitmap = ImageUtils.bytes2Bitmap(EncodeUtils.base64Decode(pictureBinary));
+    private void decodeImage(Activity activity, File compressedFile, String imageBase64, int type) {
+        Bitmap bitmap = ImageUtils.bytes2Bitmap(EncodeUtils.base64Decode(imageBase64));
         String savePath = Constant.DEFAULT_SAVE_IMAGE_PATH + System.currentTimeMillis() + ".jpg";
         boolean isSuccess = ImageUtils.save(bitmap, savePath, Bitmap.CompressFormat.JPEG);
         if (isSuccess) {
             if (!bitmap.isRecycled()) {
                 bitmap.recycle();
             }
-            uploadImage(activity, fileOne.getPath(), savePath, type);
+            uploadImage(activity, compressedFile.getPath(), savePath, type);
         } else {
             ToastUtils.showShort("修复图片失败：无法存储图片");
             loadingDialog.dismiss();
@@ -826,14 +826,14 @@ public class PhotoDealManager {
      * place when addRecords reads them. type is the record kind: 1 for face and photo sharpening,
      * 2 for colouring, 3 for face edit, 4 for the GIF from faceChange and 5 for face merge.
      */
-    private void uploadImage(Activity activity, String pathOne, String pathTwo, int type) {
-        HttpManager.getInstance().imageUpload(new File(pathOne), new retrofit2.Callback<Common>() {
+    private void uploadImage(Activity activity, String originPath, String resultPath, int type) {
+        HttpManager.getInstance().imageUpload(new File(originPath), new Callback<Common>() {
             @Override
             public void onResponse(Call<Common> call, Response<Common> response) {
                 // Checks the body's own success flag, not only the HTTP status.
                 if (response.body() != null && response.body().isSuccess()) {
                     httpImageOrigin = response.body().getData();
-                    HttpManager.getInstance().imageUpload(new File(pathTwo), new retrofit2.Callback<Common>() {
+                    HttpManager.getInstance().imageUpload(new File(resultPath), new Callback<Common>() {
 
                         @Override
                         public void onResponse(Call<Common> call, Response<Common> response) {
@@ -846,9 +846,9 @@ public class PhotoDealManager {
                                 // The channel is cached on MyApplication, so the lookup runs only
                                 // while it is still null.
                                 if (MyApplication.getInstance().getChannel() == null) {
-                                    getSourceId(activity, pathOne, pathTwo, type);
+                                    getSourceId(activity, originPath, resultPath, type);
                                 } else {
-                                    addRecords(activity, pathOne, pathTwo, type);
+                                    addRecords(activity, originPath, resultPath, type);
                                 }
 
                             } else {
@@ -880,16 +880,16 @@ public class PhotoDealManager {
      * Looks up the channel by the name from CommonUtils.getCHANNEL. On failure it only shows a
      * message, and no record is added.
      */
-    private void getSourceId(Activity activity, String pathOne, String pathTwo, int type) {
+    private void getSourceId(Activity activity, String originPath, String resultPath, int type) {
         Map<String, Object> params = new HashMap<>();
         params.put("channelName", CommonUtils.getCHANNEL(MyApplication.getInstance()));
-        HttpManager.getInstance().getByChannelName(params, new retrofit2.Callback<Channel>() {
+        HttpManager.getInstance().getByChannelName(params, new Callback<Channel>() {
             @Override
             public void onResponse(Call<Channel> call, Response<Channel> response) {
                 if (response.body() != null && response.body().isSuccess()) {
                     // Caching the channel lets later records skip this lookup.
                     MyApplication.getInstance().setChannel(response.body().getData());
-                    addRecords(activity, pathOne, pathTwo, type);
+                    addRecords(activity, originPath, resultPath, type);
                 } else {
                     ToastUtils.showShort("修复图片失败：获取渠道id失败");
                 }
@@ -902,7 +902,7 @@ public class PhotoDealManager {
         });
     }
 
-    private void addRecords(Activity activity, String pathOne, String pathTwo, int type) {
+    private void addRecords(Activity activity, String originPath, String resultPath, int type) {
         Map<String, Object> params = new HashMap<>();
         params.put("beforeImages", httpImageOrigin);
         params.put("images", httpImageResult);
@@ -912,15 +912,15 @@ public class PhotoDealManager {
         // stored.
         params.put("sourceId", MyApplication.getInstance().getChannel().getId());
 
-        HttpManager.getInstance().addRecords(params, new retrofit2.Callback<Common>() {
+        HttpManager.getInstance().addRecords(params, new Callback<Common>() {
             @Override
             public void onResponse(Call<Common> call, Response<Common> response) {
                 if (response.body() != null && response.body().isSuccess()) {
                     // The caller receives both local paths. For faceChange, originPath is the
                     // first input image; for faceMerge, it is the template.
                     Intent intent = new Intent();
-                    intent.putExtra("originPath", pathOne);
-                    intent.putExtra("resultPath", pathTwo);
+                    intent.putExtra("originPath", originPath);
+                    intent.putExtra("resultPath", resultPath);
                     activity.setResult(Activity.RESULT_OK, intent);
 
                     activity.finish();

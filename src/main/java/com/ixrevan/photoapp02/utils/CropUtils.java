@@ -9,7 +9,7 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 
-public class CorpUtils {
+public class CropUtils {
 
     /**
      * Opens uCrop on source. The crop is written to a new file under
