@@ -80,7 +80,7 @@ public class FaceEditConfirmActivity extends BaseToolBarActivity {
         photoDealManager = new PhotoDealManager();
         photoDealManager.setLoadingDialog(loadingDialog);
         photoDealManager.setResultUri(uri);
-        GlideOptions mOption = GlideOptions.bitmapTransform(new CenterCropRoundCornerTransform(ConvertUtils.dp2px(6)));
+        GlideOptions options = GlideOptions.bitmapTransform(new CenterCropRoundCornerTransform(ConvertUtils.dp2px(6)));
         int[] imageSize = ImageUtils.getSize(UriUtils.uri2File(uri));
 
         // Fits the image into the space left after 230dp of fixed UI plus the status bar, with
@@ -90,7 +90,7 @@ public class FaceEditConfirmActivity extends BaseToolBarActivity {
         int lostSide = ConvertUtils.dp2px(30);
         int availableHeight = ScreenUtils.getAppScreenHeight() - hideHeight;
         int availableWidth = ScreenUtils.getScreenWidth() - lostSide;
-        float proportion = (float) imageSize[0] / (float) imageSize[1];
+        float proportion = (float) imageSize[0] / imageSize[1];
         float endHeight = availableWidth / proportion;
         if (endHeight > availableHeight) {
             availableWidth = (int) (proportion * availableHeight);
@@ -107,7 +107,7 @@ public class FaceEditConfirmActivity extends BaseToolBarActivity {
         GlideApp.with(this)
                 .load(uri)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .apply(mOption)
+                .apply(options)
                 .skipMemoryCache(true)
                 .signature(new ObjectKey(System.currentTimeMillis()))
                 .into(imagePreview);

@@ -65,8 +65,8 @@ public class FaceMergeConfirmActivity extends BaseToolBarActivity {
     }
 
     /**
-     * The list holds up to two picked paths plus the "add_image" placeholder. currentNum counts
-     * the real paths only.
+     * The list holds the picked paths (at most two) and, while fewer than two are picked, the
+     * "add_image" placeholder. currentNum counts the real paths only.
      */
     private void initView() {
         LoadingDialog loadingDialog = new LoadingDialog(this).builder()

@@ -113,8 +113,8 @@ public class FeedbackActivity extends BaseToolBarActivity {
 
     @OnClick(R.id.submit)
     protected void submit() {
-        String s = feedContent.getText().toString();
-        if (TextUtils.isEmpty(s)) {
+        String content = feedContent.getText().toString();
+        if (TextUtils.isEmpty(content)) {
             ToastUtils.showShort("反馈的内容不能为空");
             return;
         }
@@ -134,7 +134,7 @@ public class FeedbackActivity extends BaseToolBarActivity {
         if (!TextUtils.isEmpty(path))
             path.deleteCharAt(path.length() - 1);
         Map<String, String> param = new HashMap<>();
-        param.put("content", s);
+        param.put("content", content);
         param.put("phone", MyApplication.getInstance().getUser_2().getTel());
         if (!TextUtils.isEmpty(path))
             param.put("image", path.toString());
@@ -161,7 +161,7 @@ public class FeedbackActivity extends BaseToolBarActivity {
     protected void viewFeedback() {
         Bundle bundle = new Bundle();
         bundle.putInt("index", 1);
-        IntentUtils.startToActivity(FeedbackActivity.this, MessageActivity.class, bundle);
+        IntentUtils.startToActivity(this, MessageActivity.class, bundle);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class FeedbackActivity extends BaseToolBarActivity {
             @Override
             public void onResponse(Call<Common> call, Response<Common> response) {
                 // Only a successful response records the path, and only while the image is still
-                // picked. Otherwise the user is told that the image will not be sent.
+                // picked. A failed upload is told with a toast.
                 if (response.body() != null && response.body().isSuccess()) {
                     if (imageChoiceAdapter.getData().contains(localPath)) {
                         imagePath.put(localPath, response.body().getData());

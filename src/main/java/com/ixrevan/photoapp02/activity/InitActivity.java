@@ -251,8 +251,8 @@ public class InitActivity extends BaseActivity {
         jumpAd.setVisibility(View.VISIBLE);
         timer = new CountDownTimer(6000, 1000) {
             @Override
-            public void onTick(long l) {
-                jumpAd.setText("跳过 | " + l / 1000);
+            public void onTick(long millisUntilFinished) {
+                jumpAd.setText("跳过 | " + millisUntilFinished / 1000);
             }
 
             @Override

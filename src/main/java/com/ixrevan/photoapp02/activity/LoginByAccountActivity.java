@@ -98,7 +98,7 @@ public class LoginByAccountActivity extends BaseToolBarActivity {
 
     @OnClick(R.id.login_btn)
     protected void loginBtn(){
-        final String phone = phoneNumber.getText().toString();
+        String phone = phoneNumber.getText().toString();
         String password = passwordEdit.getText().toString();
         if (TextUtils.isEmpty(phone)){
             ToastUtils.showShort("手机号码不能为空");

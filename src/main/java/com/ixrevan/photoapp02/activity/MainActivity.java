@@ -77,7 +77,7 @@ public class MainActivity extends BaseFullActivity {
         bottomNav.setItemIconTintList(null);
         bottomNav.setOnNavigationItemSelectedListener(item -> {
             switch (item.getItemId()) {
-                // 日历
+                // 历史
                 case R.id.tab_history:
                     showFragment(historyFragment, "CalendarFragment");
                     break;
@@ -115,8 +115,8 @@ public class MainActivity extends BaseFullActivity {
         BottomNavigationMenuView menuView = (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
         try {
             for (int i = 0; i < menuView.getChildCount(); i++) {
-                final ImageView iconView = (ImageView) ((BottomNavigationItemView) menuView.getChildAt(i)).findViewById(R.id.icon);
-                final ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
+                ImageView iconView = ((BottomNavigationItemView) menuView.getChildAt(i)).findViewById(R.id.icon);
+                ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
                 layoutParams.width = width;
                 layoutParams.height = height;
             }
@@ -145,7 +145,7 @@ public class MainActivity extends BaseFullActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        ShareManager.getInstance().onActivityResult(MainActivity.this, requestCode, resultCode, data);
+        ShareManager.getInstance().onActivityResult(this, requestCode, resultCode, data);
     }
 
 

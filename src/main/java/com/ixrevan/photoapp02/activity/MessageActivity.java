@@ -72,7 +72,7 @@ public class MessageActivity extends BaseToolBarActivity {
         ButterKnife.bind(this);
         initView();
         // The pager makes its fragments at its first layout; the answer fills their views, so it is
-        // asked for after that layout (a quick answer crashed in setData).
+        // asked for after that layout.
         messagePager.post(this::getNoticeList);
     }
 
@@ -80,8 +80,8 @@ public class MessageActivity extends BaseToolBarActivity {
     public void onStart() {
         super.onStart();
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tabAt = tabLayout.getTabAt(i);
-            ViewUtils.updateTabTextView(tabAt, tabAt.isSelected());
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            ViewUtils.updateTabTextView(tab, tab.isSelected());
         }
     }
 

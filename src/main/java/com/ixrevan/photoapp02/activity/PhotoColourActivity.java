@@ -26,7 +26,7 @@ public class PhotoColourActivity extends BaseRepairActivity {
       if (data != null) {
         // The picker's extras are forwarded unchanged so the confirm screen gets the chosen image.
         // Its result returns here as request 2.
-        IntentUtils.startToActivityForResult(PhotoColourActivity.this,
+        IntentUtils.startToActivityForResult(this,
             PhotoColourConfirmActivity.class, data.getExtras(), RequestCode.REQUEST_CODE_REPAIR);
       }
     } else if (requestCode == RequestCode.REQUEST_CODE_REPAIR && resultCode == RESULT_OK) {
@@ -37,7 +37,7 @@ public class PhotoColourActivity extends BaseRepairActivity {
         Bundle bundle = new Bundle();
         bundle.putString("originPath", originPath);
         bundle.putString("resultPath", resultPath);
-        IntentUtils.startToActivity(PhotoColourActivity.this, RepairImageInfoActivity.class,
+        IntentUtils.startToActivity(this, RepairImageInfoActivity.class,
             bundle);
         // finish() runs after starting the info screen, so going back from it skips this screen.
         finish();

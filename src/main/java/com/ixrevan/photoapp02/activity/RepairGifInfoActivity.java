@@ -90,16 +90,15 @@ public class RepairGifInfoActivity extends BaseToolBarActivity {
                         runOnUiThread(() -> {
                             // The preview spans the screen minus 30dp. For example, a 1080px
                             // screen at density 3 gives 1080 - 90 = 990px.
-                            int max_width = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(30);
-                            float width_scale = (float) max_width / resource.getFirstFrame().getWidth();
-                            int width_res = max_width;
+                            int maxWidth = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(30);
+                            float widthScale = (float) maxWidth / resource.getFirstFrame().getWidth();
                             // Height follows the first frame's aspect ratio and is truncated by
                             // the cast. A 500x250 frame gives a scale of 1.98 and a height of
                             // 495px.
-                            int height_res = (int) (resource.getFirstFrame().getHeight() * width_scale);
+                            int height = (int) (resource.getFirstFrame().getHeight() * widthScale);
 
                             ViewAnimManager.getInstance(RepairGifInfoActivity.this)
-                                    .startZoomAnim(previewImage, width_res, height_res);
+                                    .startZoomAnim(previewImage, maxWidth, height);
 
                             GlideApp.with(RepairGifInfoActivity.this)
                                     .load(resource)
@@ -162,7 +161,7 @@ public class RepairGifInfoActivity extends BaseToolBarActivity {
                 ToastUtils.showShort("保存失败");
                 return;
             }
-            CommonUtils.notifyFile(RepairGifInfoActivity.this, new File(saveName));
+            CommonUtils.notifyFile(this, new File(saveName));
             ToastUtils.showShort("保存成功");
         }
     }

@@ -132,7 +132,7 @@ public class RepairImageInfoActivity extends BaseToolBarActivity {
                 ToastUtils.showShort("保存失败");
                 return;
             }
-            CommonUtils.notifyFile(RepairImageInfoActivity.this, new File(saveName));
+            CommonUtils.notifyFile(this, new File(saveName));
             ToastUtils.showShort("保存成功");
         }
     }

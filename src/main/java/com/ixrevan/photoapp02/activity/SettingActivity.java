@@ -153,7 +153,7 @@ public class SettingActivity extends BaseToolBarActivity {
                     // installed versionCode. Only a strictly greater value shows the dialog. For
                     // example, "12" against 11 shows it, and "11" against 11 shows the
                     // latest-version toast.
-                    if (Integer.valueOf(response.body().getData().getVNo()) > AppUtils.getAppVersionCode()) {
+                    if (Integer.parseInt(response.body().getData().getVNo()) > AppUtils.getAppVersionCode()) {
                         NewVersionDialog.getInstance(response.body().getData().getVRemark())
                                 .setCallback(new NewVersionDialog.Callback() {
                                     @Override

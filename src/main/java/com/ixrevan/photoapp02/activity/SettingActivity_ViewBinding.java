@@ -47,8 +47,8 @@ public class SettingActivity_ViewBinding extends BaseToolBarActivity_ViewBinding
     // castView requires this view to be a RelativeLayout, or binding fails.
     target.changePassword = Utils.castView(view, R.id.change_password, "field 'changePassword'", RelativeLayout.class);
     changePasswordView = view;
-    // A DebouncingOnClickListener ignores a repeat tap while the first click is still being
-    // handled. This matters for the network-backed version check and deletion.
+    // A DebouncingOnClickListener ignores a repeat tap that comes before the main thread's next
+    // message.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -64,7 +64,6 @@ public class UserAgreementActivity extends BaseToolBarActivity {
 
     private void getUserAgreement() {
         Map<String, Object> values = new HashMap<>();
-        // This screen requests the rule with type 2.
         values.put("type", ruleType());
 
         HttpManager.getInstance().getRuleByType(values, new Callback<Rule>() {

@@ -44,7 +44,7 @@ public class BaseRepairActivity extends BaseToolBarActivity {
   /**
    * Set once the current pair has been drawn, so the second load callback does not draw it again.
    */
-  boolean start =false;
+  boolean previewDrawn =false;
   /** Counts the pairs asked for, so that a late bitmap of an earlier pair is dropped. */
   private int previewPair;
 
@@ -100,7 +100,7 @@ public class BaseRepairActivity extends BaseToolBarActivity {
   //预览
   private void startPreview(String imageBefore, String imageAfter) {
     // Reset before issuing the new loads so the preview waits for both bitmaps of this pair.
-    start=false;
+    previewDrawn=false;
     bitmapBefore =null;
     bitmapAfter = null;
     final int pair = ++previewPair;
@@ -117,8 +117,8 @@ public class BaseRepairActivity extends BaseToolBarActivity {
         runOnUiThread(() -> {
           if (pair != previewPair) {return;}
           bitmapBefore = resource;
-          if (start || bitmapAfter == null) {return;}
-          start =true;
+          if (previewDrawn || bitmapAfter == null) {return;}
+          previewDrawn =true;
           previewImage.setImageCenterCrop(bitmapBefore, bitmapAfter);
         });
         return false;
@@ -133,8 +133,8 @@ public class BaseRepairActivity extends BaseToolBarActivity {
         runOnUiThread(() -> {
           if (pair != previewPair) {return;}
           bitmapAfter =resource;
-          if (start || bitmapBefore == null){return;}
-          start=true;
+          if (previewDrawn || bitmapBefore == null){return;}
+          previewDrawn=true;
           previewImage.setImageCenterCrop(bitmapBefore, bitmapAfter);
         });
         return false;
