@@ -92,7 +92,7 @@ public class AdViewPagerAdapter extends PagerAdapter {
             e.printStackTrace();
         }
 
-        // The view itself is the page key, which isExViewFromObject matches by identity.
+        // The view itself is the page key, which isViewFromObject matches by identity.
         return imageViewList[position];
     }
 

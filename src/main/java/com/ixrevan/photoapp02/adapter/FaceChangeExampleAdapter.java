@@ -24,26 +24,26 @@ public class FaceChangeExampleAdapter extends BaseQuickAdapter<String, BaseViewH
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder holder, @NotNull String s) {
-        ((VideoView)holder.findView(R.id.video_view)).setVideoPath(s);
-        holder.getView(R.id.cover).setTag(s);
+    protected void convert(@NotNull BaseViewHolder holder, @NotNull String videoPath) {
+        ((VideoView)holder.findView(R.id.video_view)).setVideoPath(videoPath);
+        holder.getView(R.id.cover).setTag(videoPath);
         // 在后台线程取视频的一帧作为封面
         new Thread(() -> {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             // Every bind starts a new thread and a new retriever for the same path, released
             // once the frame is taken.
-            media.setDataSource(s, new HashMap<>());
+            retriever.setDataSource(videoPath, new HashMap<>());
             // 取帧可能耗时较长
-            Bitmap srcBitmap = media.getFrameAtTime();
+            Bitmap srcBitmap = retriever.getFrameAtTime();
             try {
-                media.release();
+                retriever.release();
             } catch (IOException e) {
                 e.printStackTrace();
             }
             // Views may only be touched on the main thread, so the frame is handed to runMain,
             // which sets it only if the row still shows this video.
             ThreadHelper.runMain(() -> {
-                if (s.equals(holder.getView(R.id.cover).getTag())) {
+                if (videoPath.equals(holder.getView(R.id.cover).getTag())) {
                     holder.setImageBitmap(R.id.cover, srcBitmap);
                 }
             });

@@ -62,7 +62,7 @@ public class GalleryInfoBigAdapter extends BaseQuickAdapter<String, BaseViewHold
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder holder, @NotNull String s) {
+    protected void convert(@NotNull BaseViewHolder holder, @NotNull String path) {
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
         // Multiplies before dividing to keep precision, e.g. 1080 * 125 / 410 = 329px. The cell is
         // square.
@@ -87,7 +87,7 @@ public class GalleryInfoBigAdapter extends BaseQuickAdapter<String, BaseViewHold
                 ((Activity)getContext()).startActivityForResult(intent, RequestCode.TAKE_PHOTO);
             });
         } else {
-            GlideApp.with(getContext()).load(s).centerCrop().into((ImageView) holder.getView(R.id.image_view));
+            GlideApp.with(getContext()).load(path).centerCrop().into((ImageView) holder.getView(R.id.image_view));
             if (maxChoiceNum == 1) {
                 holder.setVisible(R.id.frame, false);
                 holder.setVisible(R.id.choice_layout, false);
@@ -96,12 +96,12 @@ public class GalleryInfoBigAdapter extends BaseQuickAdapter<String, BaseViewHold
                 holder.setVisible(R.id.frame, true);
                 holder.setVisible(R.id.choice_layout, true);
                 holder.setVisible(R.id.choice_num, true);
-                if (choiceList.contains(s)) {
+                if (choiceList.contains(path)) {
                     //选中状态
                     holder.setBackgroundResource(R.id.frame, R.color.blackAlpha25);
                     holder.setBackgroundResource(R.id.choice_layout, R.mipmap.ic_choice_check);
                     // Shows the 1-based selection order, e.g. the first pick shows "1".
-                    holder.setText(R.id.choice_num, "" + (choiceList.indexOf(s) + 1));
+                    holder.setText(R.id.choice_num, "" + (choiceList.indexOf(path) + 1));
                 } else {
                     holder.setBackgroundResource(R.id.frame, R.color.blackAlpha8);
                     holder.setBackgroundResource(R.id.choice_layout, R.mipmap.ic_choice);
@@ -111,14 +111,14 @@ public class GalleryInfoBigAdapter extends BaseQuickAdapter<String, BaseViewHold
             //点击选择
             holder.findView(R.id.choice_layout).setOnClickListener(view -> {
                 if (maxChoiceNum > 1) {
-                    if (choiceList.contains(s)) {
-                        choiceList.remove(s);
+                    if (choiceList.contains(path)) {
+                        choiceList.remove(path);
                     } else {
                         // Adds are capped at maxChoiceNum. Removing is always allowed.
                         if (choiceList.size() >= maxChoiceNum) {
                             ToastUtils.showShort("一次最多只能选择" + maxChoiceNum + "张图片");
                         } else {
-                            choiceList.add(s);
+                            choiceList.add(path);
                         }
                     }
                     // Removing one pick shifts the numbers of later picks, so every cell is
@@ -131,19 +131,19 @@ public class GalleryInfoBigAdapter extends BaseQuickAdapter<String, BaseViewHold
                 // choice_layout.
                 if(maxChoiceNum > 1) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("path", s);
+                    bundle.putString("path", path);
                     IntentUtils.startToActivity(getContext(), ImagePreviewActivity.class, bundle);
                     return;
                 }
                 if (crop) {
                     // In single pick with crop on, the chosen file goes to the crop screen instead
                     // of being returned.
-                    CropUtils.startUCrop(UriUtils.file2Uri(new File(s)), (Activity) getContext(), -1);
+                    CropUtils.startUCrop(UriUtils.file2Uri(new File(path)), (Activity) getContext(), -1);
                     return;
                 }
                 // Otherwise the path is returned with RESULT_OK and the picker closes.
                 Intent intent = new Intent();
-                intent.putExtra("path", s);
+                intent.putExtra("path", path);
                 ((Activity) getContext()).setResult(Activity.RESULT_OK, intent);
                 ((Activity) getContext()).finish();
             });

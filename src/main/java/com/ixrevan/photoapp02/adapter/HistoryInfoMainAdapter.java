@@ -24,7 +24,7 @@ public class HistoryInfoMainAdapter extends BaseQuickAdapter<RepairHistoryDay, B
     @Override
     protected void convert(@NotNull BaseViewHolder holder, RepairHistoryDay day) {
         holder.setText(R.id.time, day.getDate());
-        RecyclerView dataRecyclerView = (RecyclerView) holder.findView(R.id.history_info_list);
+        RecyclerView dataRecyclerView = holder.findView(R.id.history_info_list);
         // A new layout manager and child adapter are made on every bind. The 3 columns match the
         // child's width formula.
         dataRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));

@@ -44,7 +44,7 @@ public class ImageChoiceAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder holder, @NotNull String s) {
+    protected void convert(@NotNull BaseViewHolder holder, @NotNull String path) {
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
         // Three columns after 60dp of gaps, e.g. (1080 - 180) / 3 = 300px at density 3. The image
         // is 8dp smaller with an 8dp top margin.
@@ -57,7 +57,7 @@ public class ImageChoiceAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         imageParams.height = imageParams.width;
         imageParams.topMargin = ConvertUtils.dp2px(8);
         holder.findView(R.id.image).setLayoutParams(imageParams);
-        if (ADD_IMAGE.equals(s)) {
+        if (ADD_IMAGE.equals(path)) {
             holder.setGone(R.id.delete_image, true);
             holder.setImageResource(R.id.image, R.mipmap.btn_shangchuantupian);
             holder.findView(R.id.total_layout).setOnClickListener(view -> {
@@ -72,19 +72,19 @@ public class ImageChoiceAdapter extends BaseQuickAdapter<String, BaseViewHolder>
             GlideOptions options = GlideOptions.bitmapTransform(new CenterCropRoundCornerTransform(ConvertUtils.dp2px(6)));
             // Caches are skipped and the key changes every load, so a file overwritten at the same
             // path is shown fresh.
-            GlideApp.with(getContext()).load(s).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).signature(new ObjectKey(System.currentTimeMillis())).apply(options).into((ImageView) holder.findView(R.id.image));
+            GlideApp.with(getContext()).load(path).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).signature(new ObjectKey(System.currentTimeMillis())).apply(options).into((ImageView) holder.findView(R.id.image));
             holder.setVisible(R.id.delete_image, true);
             holder.findView(R.id.delete_image).setOnClickListener(view -> {
                 // The item is removed first, and the callback then gets its path.
                 removeAt(holder.getLayoutPosition());
                 if (callback != null) {
-                    callback.delete(s);
+                    callback.delete(path);
                 }
             });
             //查看大图
             holder.findView(R.id.total_layout).setOnClickListener(view -> {
                 Bundle bundle = new Bundle();
-                bundle.putString("path", s);
+                bundle.putString("path", path);
                 IntentUtils.startToActivity(getContext(), ImagePreviewActivity.class, bundle);
             });
         }

@@ -51,20 +51,19 @@ public class MessageInfoAdapter extends BaseQuickAdapter<MessageInfo.DataBean.Li
             try {
                 Bitmap resource;
                 if (item.getUserId().equals(MyApplication.getInstance().getUserId_2())) {
-                    resource = (GlideApp.with(getContext()).asBitmap()
+                    resource = GlideApp.with(getContext()).asBitmap()
                             .load(MyApplication.getInstance().getUser_2().getAvatar())
                             .submit()
-                            .get());
+                            .get();
                 } else {
-                    resource = (Bitmap) (GlideApp.with(getContext()).asBitmap()
+                    resource = GlideApp.with(getContext()).asBitmap()
                             .load(R.mipmap.ic_kefu).submit()
-                            .get());
+                            .get();
                 }
                 if (resource != null) {
-                    Bitmap finalResource = resource;
                     ThreadHelper.runMain(() -> {
                         if (helper.getView(R.id.header).getTag() == item) {
-                            helper.setImageBitmap(R.id.header, finalResource);
+                            helper.setImageBitmap(R.id.header, resource);
                         }
                     });
                 }
@@ -78,9 +77,9 @@ public class MessageInfoAdapter extends BaseQuickAdapter<MessageInfo.DataBean.Li
             helper.setVisible(R.id.message_image_list, true);
             // getImg holds comma-separated URLs, so "a.jpg,b.jpg" gives two thumbnails in a
             // four-column grid.
-            String[] ss = item.getImg().split(",");
+            String[] urls = item.getImg().split(",");
             ArrayList<String> images = new ArrayList<>();
-            Collections.addAll(images, ss);
+            Collections.addAll(images, urls);
             RecyclerView imageList = helper.findView(R.id.message_image_list);
             imageList.setLayoutManager(new GridLayoutManager(getContext(), 4));
             imageList.setAdapter(new MessageImageAdapter(images));

@@ -30,10 +30,10 @@ public class QuestionAdapter extends BaseQuickAdapter<RuleQuestion.DataBean, Bas
         // Numbering starts at Q1 for the first row.
         helper.setText(R.id.question_num, "Q" + (helper.getLayoutPosition() + 1));
         // total_layout is resized, and the answer's measured height sets the expanded size.
-        helper.findView(R.id.parent_layout).setOnClickListener(v -> startResizeAnimation(helper.findView(R.id.total_layout), helper.getView(R.id.answer), (ImageView) helper.getView(R.id.arrow)));
+        helper.findView(R.id.parent_layout).setOnClickListener(v -> startResizeAnimation(helper.findView(R.id.total_layout), helper.getView(R.id.answer), helper.getView(R.id.arrow)));
     }
 
-    private void startResizeAnimation(final View v, final View cHideView, final ImageView arrow) {
+    private void startResizeAnimation(final View v, final View answerView, final ImageView arrow) {
         ResizeAnimation resizeAnimation = new ResizeAnimation(v);
         resizeAnimation.setDuration(300);
         // total_layout's params must be RecyclerView.LayoutParams or this cast fails.
@@ -42,9 +42,9 @@ public class QuestionAdapter extends BaseQuickAdapter<RuleQuestion.DataBean, Bas
         // width with free height, then adds the 50dp header: a 120px answer at 3x density gives
         // 120 + 150 = 270px.
         if (params.height <= ConvertUtils.dp2px(50)) {
-            cHideView.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenWidth(), View.MeasureSpec.AT_MOST),
+            answerView.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenWidth(), View.MeasureSpec.AT_MOST),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            resizeAnimation.setParams(params.height, cHideView.getMeasuredHeight() + ConvertUtils.dp2px(50));
+            resizeAnimation.setParams(params.height, answerView.getMeasuredHeight() + ConvertUtils.dp2px(50));
             arrow.setImageResource(R.mipmap.ic_bottom);
         } else {
             // Collapsing always returns to the fixed 50dp.

@@ -28,8 +28,8 @@ public class RepairExampleAdapter extends BaseQuickAdapter<String, BaseViewHolde
         super(R.layout.item_photo_repair_example, data);
     }
 
-    public void setCheckedPosition(int id) {
-        checkedPosition = id;
+    public void setCheckedPosition(int position) {
+        checkedPosition = position;
         // A full rebind refreshes both the old and the new highlight.
         notifyDataSetChanged();
     }

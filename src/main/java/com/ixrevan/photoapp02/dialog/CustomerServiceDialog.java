@@ -89,18 +89,18 @@ public class CustomerServiceDialog extends DialogFragment {
         // The toast shows before the copy. This needs an attached context, since getContext() is
         // null after detach.
         ToastUtils.showShort("微信号已复制");
-        ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mclipData = ClipData.newPlainText("preWx", wechat);
-        cm.setPrimaryClip(mclipData);
+        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clipData = ClipData.newPlainText("preWx", wechat);
+        clipboard.setPrimaryClip(clipData);
         // Returning true consumes the long press, so no click follows.
         return true;
     }
     @OnLongClick(R.id.phone_number)
     boolean phoneNumber() {
         ToastUtils.showShort("手机号已复制");
-        ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mclipData = ClipData.newPlainText("preWx", phone);
-        cm.setPrimaryClip(mclipData);
+        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clipData = ClipData.newPlainText("preWx", phone);
+        clipboard.setPrimaryClip(clipData);
         return true;
     }
 

@@ -66,15 +66,14 @@ public class NewVersionDialog extends DialogFragment {
 
     @Override
     public void onResume() {
-        ViewGroup.LayoutParams params = getDialog().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         // Width is screen width minus 60 dp, and height keeps a 1280:1688 ratio. E.g. a 1080 px
         // screen at density 3 gives 1080 − 180 = 900, then 900 × 1688 / 1280 = 1186 after integer
         // division.
         params.width = ScreenUtils.getScreenWidth()- ConvertUtils.dp2px(60);
         params.height = (params.width * 1688)/1280;
-        // getAttributes returns WindowManager.LayoutParams, so the cast holds. This runs on every
-        // resume, so a rotation recomputes the size.
-        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        // This runs on every resume, so a rotation recomputes the size.
+        getDialog().getWindow().setAttributes(params);
         super.onResume();
     }
 

@@ -16,8 +16,8 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.ixrevan.photoapp02.R;
 
 /**
- * Bottom sheet for picking the repair type, one per pipeline of PhotoDealManager. Same use as
- * EditTypeChoiceDialog: new RepairTypeChoiceDialog(context, currentType).builder()
+ * Bottom sheet for picking the repair type, one per pipeline of PhotoDealManager. Same callback as
+ * EditTypeChoiceDialog; use: new RepairTypeChoiceDialog(context, currentType).builder()
  * .setCompleteCallBack((type, name) -> ...).show().
  */
 public class RepairTypeChoiceDialog {

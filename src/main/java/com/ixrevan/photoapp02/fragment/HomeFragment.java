@@ -74,8 +74,7 @@ public class HomeFragment extends Fragment {
     private int mCurrentItem = 0;
 
     public static HomeFragment getInstance() {
-        HomeFragment homeFragment = new HomeFragment();
-        return homeFragment;
+        return new HomeFragment();
     }
 
     @Nullable
@@ -163,8 +162,7 @@ public class HomeFragment extends Fragment {
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                Uri uri = Uri.parse(url);
-                intent.setData(uri);
+                intent.setData(Uri.parse(url));
                 getActivity().startActivity(intent);
             }
         });
@@ -204,13 +202,13 @@ public class HomeFragment extends Fragment {
                 // the list unchanged.
                 if (response.body() != null && response.body().isSuccess()) {
                     List<Case.DataBean> dataList = response.body().getData();
-                    List<Case.DataBean> tempList = new ArrayList<>();
+                    List<Case.DataBean> caseList = new ArrayList<>();
                     for (Case.DataBean dataBean : dataList) {
                         if (dataBean.getStatus() == 1) {
-                            tempList.add(dataBean);
+                            caseList.add(dataBean);
                         }
                     }
-                    mainExampleAdapter.setNewInstance(tempList);
+                    mainExampleAdapter.setNewInstance(caseList);
                 }
             }
 
@@ -229,22 +227,21 @@ public class HomeFragment extends Fragment {
                     dataBeanList = response.body().getData();
                     // Functions are taken in ConstantListData.functions order. setDesc changes
                     // those shared Function objects, not copies.
-                    List<Function> tempList = ConstantListData.functions;
-                    List<Function> functionList = new ArrayList<>();
-                    for (Function function : tempList) {
+                    List<Function> shownFunctions = new ArrayList<>();
+                    for (Function function : ConstantListData.functions) {
                         // Each example with status 1 and a matching model name adds the function
                         // once, so two such examples add it twice.
                         for (Example.DataBean dataBean : dataBeanList) {
                             if (dataBean.getModelName().equals(function.getName())) {
                                 if (dataBean.getStatus() == 1) {
                                     function.setDesc(dataBean.getReamrk());
-                                    functionList.add(function);
+                                    shownFunctions.add(function);
                                 }
                             }
                         }
                         // Runs once per function. Each call replaces the adapter data with the
                         // list built so far, and the last call leaves the full list.
-                        functionAdapter.setNewInstance(functionList);
+                        functionAdapter.setNewInstance(shownFunctions);
                     }
                 }
             }

@@ -37,8 +37,7 @@ public class MessageFragment extends Fragment {
     private MessageAdapter messageAdapter;
 
     public static MessageFragment getInstance() {
-        MessageFragment messageFragment = new MessageFragment();
-        return messageFragment;
+        return new MessageFragment();
     }
 
     @Nullable

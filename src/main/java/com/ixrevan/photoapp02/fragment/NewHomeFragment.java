@@ -73,7 +73,7 @@ public class NewHomeFragment extends Fragment
 
     private MainExampleAdapter mainExampleAdapter;
 
-    int px_20 = ConvertUtils.dp2px(20);
+    int cardSideMargin = ConvertUtils.dp2px(20);
 
 
     @Nullable
@@ -175,23 +175,22 @@ public class NewHomeFragment extends Fragment
                 // Kept for the click handlers in createExampleView, which look up the entry again
                 // by model name.
                 exampleList = response.body().getData();
-                List<Function> functions =  ConstantListData.functions;
-                List<Function> fu = new ArrayList<>();
+                List<Function> shownFunctions = new ArrayList<>();
                 // The order follows ConstantListData.functions, not the server list. A function is
                 // added once for each matching entry with status 1, so repeated model names add it
                 // more than once.
-                for(Function f : functions) {
+                for(Function function : ConstantListData.functions) {
                     for(Example.DataBean exampleBean : exampleList) {
-                        if (exampleBean.getModelName().equals(f.getName()) && exampleBean.getStatus() == 1)
+                        if (exampleBean.getModelName().equals(function.getName()) && exampleBean.getStatus() == 1)
                         {
                             // This writes the remark into the shared Function object itself, not
                             // into a copy.
-                            f.setDesc(exampleBean.getReamrk());
-                            fu.add(f);
+                            function.setDesc(exampleBean.getReamrk());
+                            shownFunctions.add(function);
                         }
                     }
                 }
-                initExampleList(fu);
+                initExampleList(shownFunctions);
             }
 
             @Override
@@ -244,7 +243,7 @@ public class NewHomeFragment extends Fragment
         // The card spans the screen minus 20dp on each side and keeps a 355:134 ratio. For
         // example, on a 1080px screen at density 3, width = 1080 - 120 = 960 and height = 960 *
         // 134 / 355 = 362, using integer division.
-        int width = ScreenUtils.getScreenWidth() - px_20 * 2;
+        int width = ScreenUtils.getScreenWidth() - cardSideMargin * 2;
         int height = width* 134 / 355;
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         marginLayoutParams.height = height;

@@ -69,7 +69,7 @@ public class NotifyFragment extends Fragment {
 
     private void initView() {
         dataList.setLayoutManager(new LinearLayoutManager(getContext()));
-        notifyAdapter = new NotifyAdapter(new ArrayList<Notice.DataBean.SystemNoticeBean>());
+        notifyAdapter = new NotifyAdapter(new ArrayList<>());
         dataList.setAdapter(notifyAdapter);
     }
 
@@ -83,7 +83,7 @@ public class NotifyFragment extends Fragment {
             notifyAdapter.setNewInstance(data);
         } else {
             tipLayout.setVisibility(View.VISIBLE);
-            notifyAdapter.setNewInstance(new ArrayList<Notice.DataBean.SystemNoticeBean>());
+            notifyAdapter.setNewInstance(new ArrayList<>());
         }
     }
 }

@@ -22,6 +22,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.ixrevan.photoapp02.R;
 import com.ixrevan.photoapp02.manager.ViewAnimManager;
 import com.ixrevan.photoapp02.utils.GlideApp;
 import com.ixrevan.photoapp02.utils.ThreadHelper;
@@ -39,7 +40,7 @@ public class ImagePreviewView extends View {
 
     private Bitmap originImage;
     private Bitmap resultImage;
-    private Paint paintOne;
+    private Paint dragBarPaint;
 
 
     //拖动条的图标及其横坐标
@@ -73,13 +74,13 @@ public class ImagePreviewView extends View {
 
 
     private void init() {
-        dragBitmap = BitmapFactory.decodeResource(getResources(), com.ixrevan.photoapp02.R.mipmap.ic_drag);
+        dragBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_drag);
         dragBitmap = ImageUtils.scale(dragBitmap, ConvertUtils.dp2px(20), ConvertUtils.dp2px(20));
 
-        paintOne = new Paint();
-        paintOne.setAntiAlias(true);
-        paintOne.setStyle(Paint.Style.FILL);
-        paintOne.setColor(Color.WHITE);
+        dragBarPaint = new Paint();
+        dragBarPaint.setAntiAlias(true);
+        dragBarPaint.setStyle(Paint.Style.FILL);
+        dragBarPaint.setColor(Color.WHITE);
 
 
         textPaint = new Paint();
@@ -91,7 +92,7 @@ public class ImagePreviewView extends View {
         bgPaint = new Paint();
         bgPaint.setAntiAlias(true);
         bgPaint.setStyle(Paint.Style.FILL);
-        bgPaint.setColor(ContextCompat.getColor(getContext(), com.ixrevan.photoapp02.R.color.blackAlpha50));
+        bgPaint.setColor(ContextCompat.getColor(getContext(), R.color.blackAlpha50));
 
 
         rectSrc = new Rect();
@@ -112,7 +113,7 @@ public class ImagePreviewView extends View {
 
     //获取当前的宽度，尚未布局时宽度为0，此时使用屏幕宽度
     private int getCurrentWidth() {
-        int width = this.getWidth();
+        int width = getWidth();
         if (width == 0) {
             return ScreenUtils.getScreenWidth();
         }
@@ -141,7 +142,7 @@ public class ImagePreviewView extends View {
         this.resultImage=  ImageUtils.toRoundCorner(this.resultImage, ConvertUtils.dp2px(6));
 
 
-        ViewAnimManager.getInstance(getContext()).startZoomAnim(ImagePreviewView.this, getCurrentWidth() - ConvertUtils.dp2px(10), h);
+        ViewAnimManager.getInstance(getContext()).startZoomAnim(this, getCurrentWidth() - ConvertUtils.dp2px(10), h);
 
         // The bar starts halfway: (1080 - 30) / 2 = 525 at density 3.
         dragX = (getCurrentWidth() - ConvertUtils.dp2px(10)) / 2;
@@ -155,7 +156,7 @@ public class ImagePreviewView extends View {
         // The two requests run independently. Each callback stores its bitmap and calls initImage,
         // which waits until both have arrived. A failed load is ignored and leaves nothing drawn.
         // A new pair starts over, so it is scaled and cropped in its turn.
-        init = false;
+        pairReady = false;
         originImage = null;
         resultImage = null;
         GlideApp.with(getContext())
@@ -199,13 +200,13 @@ public class ImagePreviewView extends View {
      * Set once a pair of bitmaps has been processed. setImageHttp clears it, so initImage does its
      * work once per pair. initImage is synchronized, as the two loads call it from their own threads.
      */
-    boolean init = false;
+    boolean pairReady = false;
     private synchronized void initImage(boolean anim) {
         // Both callbacks end up here. The first to arrive returns at the null check, and the
         // second does the work.
-        if (init) return;
+        if (pairReady) return;
         if (originImage == null || resultImage == null) return;
-        init = true;
+        pairReady = true;
 
         // Scaling, cropping and invalidate are run through ThreadHelper.runMain rather than
         // directly in the load callback.
@@ -223,7 +224,7 @@ public class ImagePreviewView extends View {
                 resultImage = ImageUtils.toRoundCorner(resultImage, ConvertUtils.dp2px(6));
 
 
-                ViewAnimManager.getInstance(getContext()).startZoomAnim(ImagePreviewView.this, getCurrentWidth() - ConvertUtils.dp2px(10), h);
+                ViewAnimManager.getInstance(getContext()).startZoomAnim(this, getCurrentWidth() - ConvertUtils.dp2px(10), h);
 
             } else {
                 // Before layout the height is 0, so 250dp is used as the visible band height.
@@ -308,7 +309,7 @@ public class ImagePreviewView extends View {
         }
 
         //绘制拖动条
-        canvas.drawRect(dragX - ConvertUtils.dp2px(1.5f), 0, dragX + ConvertUtils.dp2px(1.5f), getHeight(), paintOne);
+        canvas.drawRect(dragX - ConvertUtils.dp2px(1.5f), 0, dragX + ConvertUtils.dp2px(1.5f), getHeight(), dragBarPaint);
         canvas.drawBitmap(dragBitmap, dragX - dragBitmap.getWidth() / 2, getHeight() / 2 - dragBitmap.getHeight() / 2, null);
 
 
@@ -330,7 +331,7 @@ public class ImagePreviewView extends View {
     }
 
 
-    private float xDown;
+    private float lastX;
     private boolean touch = false;
 
     @Override
@@ -338,7 +339,7 @@ public class ImagePreviewView extends View {
         //触碰到拖动条时，不允许父view拦截事件
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                xDown = event.getX();
+                lastX = event.getX();
 
                 // The hit box extends one icon size on each side of the bar centre and of the
                 // vertical middle. A 20dp icon therefore gives a 40dp by 40dp target.
@@ -358,9 +359,9 @@ public class ImagePreviewView extends View {
             case MotionEvent.ACTION_MOVE:
                 if (touch) {
                     float xMove = event.getX();
-                    // This is the movement since the previous event, because xDown is updated
+                    // This is the movement since the previous event, because lastX is updated
                     // below. Adding a float to the int dragX drops the fraction.
-                    float xDis = xMove - xDown;
+                    float xDis = xMove - lastX;
 
                     dragX += xDis;
                     // Clamps the bar to the image area: no less than 10dp and no more than the
@@ -368,11 +369,11 @@ public class ImagePreviewView extends View {
                     if (dragX < ConvertUtils.dp2px(10)) {
                         dragX = ConvertUtils.dp2px(10);
                     }
-                    final int innerWidth = ImagePreviewView.this.getWidth();
+                    int innerWidth = getWidth();
                     if (dragX > innerWidth - ConvertUtils.dp2px(10)) {
                         dragX = innerWidth - ConvertUtils.dp2px(10);
                     }
-                    xDown = event.getX();
+                    lastX = event.getX();
                     invalidate();
                     return true;
                 } else {
