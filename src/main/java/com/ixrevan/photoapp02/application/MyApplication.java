@@ -78,7 +78,6 @@ public class MyApplication extends ShareApplication {
     }
 
     public MyApplication() {
-        super();
         myApplication = this;
     }
 
@@ -95,13 +94,13 @@ public class MyApplication extends ShareApplication {
         //初始化token
         token = ConfigSettingAction.getConfigSetting().getToken();
 
-        getAllOpen();
+        loadChannel();
         updateToken();
     }
 
-    private void getAllOpen() {
+    private void loadChannel() {
         Map<String, Object> map = new HashMap<>();
-        map.put("channelName", CommonUtils.getCHANNEL(getInstance()));
+        map.put("channelName", CommonUtils.getCHANNEL(this));
 
         HttpManager.getInstance().getByChannelName(map, new Callback<Channel>() {
             @Override
@@ -127,7 +126,7 @@ public class MyApplication extends ShareApplication {
         String qqToken = configSetting.getQqToken();
         String wechatToken = configSetting.getWechatToken();
 
-        if ((!TextUtils.isEmpty(phone)) && (!TextUtils.isEmpty(password))) {
+        if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(password)) {
             Map<String, String> map = new HashMap<>();
             map.put("passWord", password);
             map.put("tel", phone);

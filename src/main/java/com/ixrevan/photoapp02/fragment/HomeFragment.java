@@ -234,7 +234,7 @@ public class HomeFragment extends Fragment {
                         for (Example.DataBean dataBean : dataBeanList) {
                             if (dataBean.getModelName().equals(function.getName())) {
                                 if (dataBean.getStatus() == 1) {
-                                    function.setDesc(dataBean.getReamrk());
+                                    function.setDesc(dataBean.getRemark());
                                     shownFunctions.add(function);
                                 }
                             }

@@ -185,7 +185,7 @@ public class NewHomeFragment extends Fragment
                         {
                             // This writes the remark into the shared Function object itself, not
                             // into a copy.
-                            function.setDesc(exampleBean.getReamrk());
+                            function.setDesc(exampleBean.getRemark());
                             shownFunctions.add(function);
                         }
                     }

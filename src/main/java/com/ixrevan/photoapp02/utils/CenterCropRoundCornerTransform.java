@@ -9,7 +9,6 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.nio.ByteBuffer;
-import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
@@ -17,7 +16,7 @@ import java.security.MessageDigest;
  */
 public class CenterCropRoundCornerTransform extends BitmapTransformation {
     private static final String ID = "com.ixrevan.photoapp02.utils.CenterCropRoundCornerTransform";
-    private static final byte[] ID_BYTES = ID.getBytes(Charset.forName("UTF-8"));
+    private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
 
     private final int radius;
 

@@ -7,5 +7,5 @@ public interface WeixinCallback {
 	//分享成功回调
 	void success();
 	//分享失败回调
-	void failed(String str); 
+	void failed(String msg); 
 }

@@ -31,7 +31,7 @@ public class Example extends BaseResult<List<Example.DataBean>> {
             return status;
         }
 
-        public String getReamrk() {
+        public String getRemark() {
             return reamrk;
         }
 
