@@ -17,7 +17,7 @@ import com.ixrevan.photoapp02.activity.base.BaseToolBarActivity_ViewBinding;
 public class FaceEditConfirmActivity_ViewBinding extends BaseToolBarActivity_ViewBinding {
   private FaceEditConfirmActivity target;
 
-  private View view7f08018b;
+  private View startRepairView;
 
   @UiThread
   public FaceEditConfirmActivity_ViewBinding(FaceEditConfirmActivity target) {
@@ -33,7 +33,7 @@ public class FaceEditConfirmActivity_ViewBinding extends BaseToolBarActivity_Vie
     target.imagePreview = Utils.findRequiredViewAsType(source, R.id.image_preview, "field 'imagePreview'", ImageView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.start_repair, "method 'startRepair'");
-    view7f08018b = view;
+    startRepairView = view;
     // Clicks go through DebouncingOnClickListener, which drops a quick repeated tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class FaceEditConfirmActivity_ViewBinding extends BaseToolBarActivity_Vie
     target.imagePreview = null;
 
     // The listener is detached so the view no longer calls into the activity.
-    view7f08018b.setOnClickListener(null);
-    view7f08018b = null;
+    startRepairView.setOnClickListener(null);
+    startRepairView = null;
 
     super.unbind();
   }

@@ -18,7 +18,7 @@ import com.ixrevan.photoapp02.activity.base.BaseToolBarActivity_ViewBinding;
 public class FaceMergeConfirmActivity_ViewBinding extends BaseToolBarActivity_ViewBinding {
   private FaceMergeConfirmActivity target;
 
-  private View view7f08018b;
+  private View startRepairView;
 
   @UiThread
   public FaceMergeConfirmActivity_ViewBinding(FaceMergeConfirmActivity target) {
@@ -35,7 +35,7 @@ public class FaceMergeConfirmActivity_ViewBinding extends BaseToolBarActivity_Vi
     target.choiceNum = Utils.findRequiredViewAsType(source, R.id.choice_num, "field 'choiceNum'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.start_repair, "method 'startRepair'");
-    view7f08018b = view;
+    startRepairView = view;
     // DebouncingOnClickListener drops a quick repeated tap, so one press starts one merge request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,8 +57,8 @@ public class FaceMergeConfirmActivity_ViewBinding extends BaseToolBarActivity_Vi
 
     // The listener is removed before the view reference is dropped, so the view no longer calls
     // into the activity.
-    view7f08018b.setOnClickListener(null);
-    view7f08018b = null;
+    startRepairView.setOnClickListener(null);
+    startRepairView = null;
 
     super.unbind();
   }

@@ -20,9 +20,9 @@ import com.ixrevan.photoapp02.activity.base.BaseToolBarActivity_ViewBinding;
 public class FeedbackActivity_ViewBinding extends BaseToolBarActivity_ViewBinding {
   private FeedbackActivity target;
 
-  private View view7f080191;
+  private View submitView;
 
-  private View view7f0801d5;
+  private View viewFeedbackView;
 
   @UiThread
   public FeedbackActivity_ViewBinding(FeedbackActivity target) {
@@ -40,7 +40,7 @@ public class FeedbackActivity_ViewBinding extends BaseToolBarActivity_ViewBindin
     target.feedContent = Utils.findRequiredViewAsType(source, R.id.feed_content, "field 'feedContent'", EditText.class);
     View view;
     view = Utils.findRequiredView(source, R.id.submit, "method 'submit'");
-    view7f080191 = view;
+    submitView = view;
     // DebouncingOnClickListener drops a quick repeated tap, so one press sends one feedback
     // request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class FeedbackActivity_ViewBinding extends BaseToolBarActivity_ViewBindin
       }
     });
     view = Utils.findRequiredView(source, R.id.view_feedback, "method 'viewFeedback'");
-    view7f0801d5 = view;
+    viewFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,10 +72,10 @@ public class FeedbackActivity_ViewBinding extends BaseToolBarActivity_ViewBindin
 
     // Both listeners are removed before the view references are dropped, so neither view calls
     // into the activity afterwards.
-    view7f080191.setOnClickListener(null);
-    view7f080191 = null;
-    view7f0801d5.setOnClickListener(null);
-    view7f0801d5 = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
+    viewFeedbackView.setOnClickListener(null);
+    viewFeedbackView = null;
 
     super.unbind();
   }

@@ -14,9 +14,9 @@ import com.ixrevan.photoapp02.activity.base.BaseToolBarActivity_ViewBinding;
 public class HelpFeedbackActivity_ViewBinding extends BaseToolBarActivity_ViewBinding {
   private HelpFeedbackActivity target;
 
-  private View view2131231175;
+  private View wechatCustomerServiceView;
 
-  private View view2131231174;
+  private View feedBackView;
 
   @UiThread
   public HelpFeedbackActivity_ViewBinding(HelpFeedbackActivity target) {
@@ -32,7 +32,7 @@ public class HelpFeedbackActivity_ViewBinding extends BaseToolBarActivity_ViewBi
     View view;
     target.questionList = Utils.findRequiredViewAsType(source, R.id.question_list, "field 'questionList'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.wechat_customer_service, "method 'wechatCustomerService'");
-    view2131231175 = view;
+    wechatCustomerServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class HelpFeedbackActivity_ViewBinding extends BaseToolBarActivity_ViewBi
       }
     });
     view = Utils.findRequiredView(source, R.id.feed_back, "method 'feedBack'");
-    view2131231174 = view;
+    feedBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,10 +57,10 @@ public class HelpFeedbackActivity_ViewBinding extends BaseToolBarActivity_ViewBi
 
     target.questionList = null;
 
-    view2131231175.setOnClickListener(null);
-    view2131231175 = null;
-    view2131231174.setOnClickListener(null);
-    view2131231174 = null;
+    wechatCustomerServiceView.setOnClickListener(null);
+    wechatCustomerServiceView = null;
+    feedBackView.setOnClickListener(null);
+    feedBackView = null;
 
     super.unbind();
   }

@@ -16,7 +16,7 @@ import com.ixrevan.photoapp02.R;
 public class InitActivity_ViewBinding implements Unbinder {
   private InitActivity target;
 
-  private View view2131230942;
+  private View jumpAdView;
 
   @UiThread
   public InitActivity_ViewBinding(InitActivity target) {
@@ -31,7 +31,7 @@ public class InitActivity_ViewBinding implements Unbinder {
     target.adImage = Utils.findRequiredViewAsType(source, R.id.ad_image, "field 'adImage'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.jump_ad, "field 'jumpAd' and method 'jumpAd'");
     target.jumpAd = Utils.castView(view, R.id.jump_ad, "field 'jumpAd'", TextView.class);
-    view2131230942 = view;
+    jumpAdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class InitActivity_ViewBinding implements Unbinder {
     target.adImage = null;
     target.jumpAd = null;
 
-    view2131230942.setOnClickListener(null);
-    view2131230942 = null;
+    jumpAdView.setOnClickListener(null);
+    jumpAdView = null;
   }
 }

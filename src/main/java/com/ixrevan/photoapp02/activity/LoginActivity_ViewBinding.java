@@ -16,15 +16,15 @@ import com.ixrevan.photoapp02.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view2131230827;
+  private View checkIconView;
 
-  private View view2131231056;
+  private View registerBtnView;
 
-  private View view2131230964;
+  private View loginAccountView;
 
-  private View view2131230968;
+  private View loginWechatView;
 
-  private View view2131230967;
+  private View loginQqView;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -39,7 +39,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.userAgreement = Utils.findRequiredViewAsType(source, R.id.user_agreement, "field 'userAgreement'", TextView.class);
     view = Utils.findRequiredView(source, R.id.check_icon, "field 'checkIcon' and method 'checkIcon'");
     target.checkIcon = Utils.castView(view, R.id.check_icon, "field 'checkIcon'", ImageView.class);
-    view2131230827 = view;
+    checkIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.register_btn, "method 'registerBtn'");
-    view2131231056 = view;
+    registerBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.login_account, "method 'loginAccount'");
-    view2131230964 = view;
+    loginAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.login_wechat, "method 'loginWeChat'");
-    view2131230968 = view;
+    loginWechatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.login_qq, "method 'loginQq'");
-    view2131230967 = view;
+    loginQqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,15 +90,15 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.userAgreement = null;
     target.checkIcon = null;
 
-    view2131230827.setOnClickListener(null);
-    view2131230827 = null;
-    view2131231056.setOnClickListener(null);
-    view2131231056 = null;
-    view2131230964.setOnClickListener(null);
-    view2131230964 = null;
-    view2131230968.setOnClickListener(null);
-    view2131230968 = null;
-    view2131230967.setOnClickListener(null);
-    view2131230967 = null;
+    checkIconView.setOnClickListener(null);
+    checkIconView = null;
+    registerBtnView.setOnClickListener(null);
+    registerBtnView = null;
+    loginAccountView.setOnClickListener(null);
+    loginAccountView = null;
+    loginWechatView.setOnClickListener(null);
+    loginWechatView = null;
+    loginQqView.setOnClickListener(null);
+    loginQqView = null;
   }
 }

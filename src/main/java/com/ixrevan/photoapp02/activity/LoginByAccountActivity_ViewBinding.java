@@ -15,11 +15,11 @@ import com.ixrevan.photoapp02.activity.base.BaseToolBarActivity_ViewBinding;
 public class LoginByAccountActivity_ViewBinding extends BaseToolBarActivity_ViewBinding {
   private LoginByAccountActivity target;
 
-  private View view2131230965;
+  private View loginBtnView;
 
-  private View view2131231055;
+  private View registerView;
 
-  private View view2131230896;
+  private View forgetPasswordView;
 
   @UiThread
   public LoginByAccountActivity_ViewBinding(LoginByAccountActivity target) {
@@ -37,7 +37,7 @@ public class LoginByAccountActivity_ViewBinding extends BaseToolBarActivity_View
     target.phoneNumber = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phoneNumber'", EditText.class);
     target.passwordEdit = Utils.findRequiredViewAsType(source, R.id.password, "field 'passwordEdit'", EditText.class);
     view = Utils.findRequiredView(source, R.id.login_btn, "method 'loginBtn'");
-    view2131230965 = view;
+    loginBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class LoginByAccountActivity_ViewBinding extends BaseToolBarActivity_View
       }
     });
     view = Utils.findRequiredView(source, R.id.register, "method 'register'");
-    view2131231055 = view;
+    registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class LoginByAccountActivity_ViewBinding extends BaseToolBarActivity_View
       }
     });
     view = Utils.findRequiredView(source, R.id.forget_password, "method 'forgetPassword'");
-    view2131230896 = view;
+    forgetPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,12 +72,12 @@ public class LoginByAccountActivity_ViewBinding extends BaseToolBarActivity_View
     target.phoneNumber = null;
     target.passwordEdit = null;
 
-    view2131230965.setOnClickListener(null);
-    view2131230965 = null;
-    view2131231055.setOnClickListener(null);
-    view2131231055 = null;
-    view2131230896.setOnClickListener(null);
-    view2131230896 = null;
+    loginBtnView.setOnClickListener(null);
+    loginBtnView = null;
+    registerView.setOnClickListener(null);
+    registerView = null;
+    forgetPasswordView.setOnClickListener(null);
+    forgetPasswordView = null;
 
     super.unbind();
   }

@@ -18,9 +18,9 @@ import com.ixrevan.photoapp02.R;
 public class CommonTipDialog_ViewBinding implements Unbinder {
   private CommonTipDialog target;
 
-  private View view2131230820;
+  private View cancelView;
 
-  private View view2131230843;
+  private View confirmView;
 
   @UiThread
   public CommonTipDialog_ViewBinding(CommonTipDialog target, View source) {
@@ -31,7 +31,7 @@ public class CommonTipDialog_ViewBinding implements Unbinder {
     target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cancel, "method 'cancel'");
-    view2131230820 = view;
+    cancelView = view;
     // The debouncing listener ignores a click that arrives before the previous one was handled, so
     // a quick double tap does not notify twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class CommonTipDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.confirm, "method 'confirm'");
-    view2131230843 = view;
+    confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class CommonTipDialog_ViewBinding implements Unbinder {
     target.title = null;
 
     // The clickable views are kept only so their listeners can be removed here.
-    view2131230820.setOnClickListener(null);
-    view2131230820 = null;
-    view2131230843.setOnClickListener(null);
-    view2131230843 = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+    confirmView.setOnClickListener(null);
+    confirmView = null;
   }
 }

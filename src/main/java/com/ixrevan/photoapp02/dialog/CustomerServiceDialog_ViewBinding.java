@@ -18,11 +18,11 @@ import com.ixrevan.photoapp02.R;
 public class CustomerServiceDialog_ViewBinding implements Unbinder {
   private CustomerServiceDialog target;
 
-  private View view2131231198;
+  private View wechatNumberView;
 
-  private View view2131231035;
+  private View phoneNumberView;
 
-  private View view2131230839;
+  private View closeView;
 
   @UiThread
   public CustomerServiceDialog_ViewBinding(CustomerServiceDialog target, View source) {
@@ -33,7 +33,7 @@ public class CustomerServiceDialog_ViewBinding implements Unbinder {
     // TextView and throws if not.
     view = Utils.findRequiredView(source, R.id.wechat_number, "field 'wechatNumber' and method 'wechatNumber'");
     target.wechatNumber = Utils.castView(view, R.id.wechat_number, "field 'wechatNumber'", TextView.class);
-    view2131231198 = view;
+    wechatNumberView = view;
     // Long presses are not debounced. The handler's return value decides whether the event is
     // consumed.
     view.setOnLongClickListener(new View.OnLongClickListener() {
@@ -44,7 +44,7 @@ public class CustomerServiceDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.phone_number, "field 'phoneNumber' and method 'phoneNumber'");
     target.phoneNumber = Utils.castView(view, R.id.phone_number, "field 'phoneNumber'", TextView.class);
-    view2131231035 = view;
+    phoneNumberView = view;
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View p0) {
@@ -52,7 +52,7 @@ public class CustomerServiceDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.close, "method 'close'");
-    view2131230839 = view;
+    closeView = view;
     // Only the close button uses the debouncing listener.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,11 +74,11 @@ public class CustomerServiceDialog_ViewBinding implements Unbinder {
     target.phoneNumber = null;
 
     // Each listener is removed through the same setter that installed it.
-    view2131231198.setOnLongClickListener(null);
-    view2131231198 = null;
-    view2131231035.setOnLongClickListener(null);
-    view2131231035 = null;
-    view2131230839.setOnClickListener(null);
-    view2131230839 = null;
+    wechatNumberView.setOnLongClickListener(null);
+    wechatNumberView = null;
+    phoneNumberView.setOnLongClickListener(null);
+    phoneNumberView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
   }
 }

@@ -20,13 +20,13 @@ import com.ixrevan.photoapp02.R;
 public class EditTypeChoiceDialog_ViewBinding implements Unbinder {
   private EditTypeChoiceDialog target;
 
-  private View view2131230970;
+  private View maleLayoutView;
 
-  private View view2131230888;
+  private View femaleLayoutView;
 
-  private View view2131231017;
+  private View oldLayoutView;
 
-  private View view2131230944;
+  private View kidLayoutView;
 
   @UiThread
   public EditTypeChoiceDialog_ViewBinding(EditTypeChoiceDialog target, View source) {
@@ -44,7 +44,7 @@ public class EditTypeChoiceDialog_ViewBinding implements Unbinder {
     // The clickable layouts are separate views from the bound rows. They are kept only so unbind
     // can detach their listeners.
     view = Utils.findRequiredView(source, R.id.male_layout, "method 'maleLayout'");
-    view2131230970 = view;
+    maleLayoutView = view;
     // Debounced: a click arriving before the previous one was handled is ignored, so a double tap
     // reports one choice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class EditTypeChoiceDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.female_layout, "method 'femaleLayout'");
-    view2131230888 = view;
+    femaleLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class EditTypeChoiceDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.old_layout, "method 'oldLayout'");
-    view2131231017 = view;
+    oldLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class EditTypeChoiceDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.kid_layout, "method 'kidLayout'");
-    view2131230944 = view;
+    kidLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,13 +97,13 @@ public class EditTypeChoiceDialog_ViewBinding implements Unbinder {
     target.old = null;
     target.kid = null;
 
-    view2131230970.setOnClickListener(null);
-    view2131230970 = null;
-    view2131230888.setOnClickListener(null);
-    view2131230888 = null;
-    view2131231017.setOnClickListener(null);
-    view2131231017 = null;
-    view2131230944.setOnClickListener(null);
-    view2131230944 = null;
+    maleLayoutView.setOnClickListener(null);
+    maleLayoutView = null;
+    femaleLayoutView.setOnClickListener(null);
+    femaleLayoutView = null;
+    oldLayoutView.setOnClickListener(null);
+    oldLayoutView = null;
+    kidLayoutView.setOnClickListener(null);
+    kidLayoutView = null;
   }
 }

@@ -15,9 +15,9 @@ import com.ixrevan.photoapp02.R;
 public class NewVersionDialog_ViewBinding implements Unbinder {
   private NewVersionDialog target;
 
-  private View viewRefuse;
+  private View refuseView;
 
-  private View viewUpdate;
+  private View updateView;
 
   @UiThread
   public NewVersionDialog_ViewBinding(final NewVersionDialog target, View source) {
@@ -26,7 +26,7 @@ public class NewVersionDialog_ViewBinding implements Unbinder {
     View view;
     target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
     view = Utils.findRequiredView(source, R.id.refuse, "method 'refuse'");
-    viewRefuse = view;
+    refuseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -34,7 +34,7 @@ public class NewVersionDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.update, "method 'update'");
-    viewUpdate = view;
+    updateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,9 +52,9 @@ public class NewVersionDialog_ViewBinding implements Unbinder {
 
     target.content = null;
 
-    viewRefuse.setOnClickListener(null);
-    viewRefuse = null;
-    viewUpdate.setOnClickListener(null);
-    viewUpdate = null;
+    refuseView.setOnClickListener(null);
+    refuseView = null;
+    updateView.setOnClickListener(null);
+    updateView = null;
   }
 }

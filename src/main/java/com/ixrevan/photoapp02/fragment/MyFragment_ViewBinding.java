@@ -25,21 +25,21 @@ public class MyFragment_ViewBinding implements Unbinder {
   /**
    * These fields keep each clickable view, so that unbind can remove its listener.
    */
-  private View view7f080111;
+  private View messageBtnView;
 
-  private View view7f080063;
+  private View buyVipView;
 
-  private View view7f0800c4;
+  private View historyTaskView;
 
-  private View view7f0801d9;
+  private View vipManagerView;
 
-  private View view7f080170;
+  private View settingView;
 
-  private View view7f0800c0;
+  private View helpFeedbackView;
 
-  private View view7f080171;
+  private View shareView;
 
-  private View view7f0800f6;
+  private View loginOutView;
 
   @UiThread
   public MyFragment_ViewBinding(final MyFragment target, View source) {
@@ -58,7 +58,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     // From here on, each clickable view is stored, and its click is routed to the matching
     // MyFragment method.
     view = Utils.findRequiredView(source, R.id.message_btn, "method 'messageBtn'");
-    view7f080111 = view;
+    messageBtnView = view;
     // The debouncing listener drops a click that arrives while another click is still being
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.buy_vip, "method 'buyVip'");
-    view7f080063 = view;
+    buyVipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.history_task, "method 'historyTask'");
-    view7f0800c4 = view;
+    historyTaskView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.vip_manager, "method 'vipManager'");
-    view7f0801d9 = view;
+    vipManagerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting, "method 'setting'");
-    view7f080170 = view;
+    settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.help_feedback, "method 'helpFeedback'");
-    view7f0800c0 = view;
+    helpFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.share, "method 'share'");
-    view7f080171 = view;
+    shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.login_out, "method 'loginOut'");
-    view7f0800f6 = view;
+    loginOutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -143,21 +143,21 @@ public class MyFragment_ViewBinding implements Unbinder {
     target.userInfoLayout = null;
 
     // The listeners capture target, so they are removed before the views are dropped.
-    view7f080111.setOnClickListener(null);
-    view7f080111 = null;
-    view7f080063.setOnClickListener(null);
-    view7f080063 = null;
-    view7f0800c4.setOnClickListener(null);
-    view7f0800c4 = null;
-    view7f0801d9.setOnClickListener(null);
-    view7f0801d9 = null;
-    view7f080170.setOnClickListener(null);
-    view7f080170 = null;
-    view7f0800c0.setOnClickListener(null);
-    view7f0800c0 = null;
-    view7f080171.setOnClickListener(null);
-    view7f080171 = null;
-    view7f0800f6.setOnClickListener(null);
-    view7f0800f6 = null;
+    messageBtnView.setOnClickListener(null);
+    messageBtnView = null;
+    buyVipView.setOnClickListener(null);
+    buyVipView = null;
+    historyTaskView.setOnClickListener(null);
+    historyTaskView = null;
+    vipManagerView.setOnClickListener(null);
+    vipManagerView = null;
+    settingView.setOnClickListener(null);
+    settingView = null;
+    helpFeedbackView.setOnClickListener(null);
+    helpFeedbackView = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
+    loginOutView.setOnClickListener(null);
+    loginOutView = null;
   }
 }
