@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J2-J6: agreement pages, login screens, register and password reset. */
+/** Agreement pages, login screens, register and password reset. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

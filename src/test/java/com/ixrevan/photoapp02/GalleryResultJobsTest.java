@@ -63,7 +63,7 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
-/** J15 the gallery picker (selection limit, numbering), J16 the result screens (save naming). */
+/** The gallery picker (selection limit, numbering) and the result screens (save naming). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryResultJobsTest {

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-/** J17 the History tab, and its grouping by day and check-mode rules. */
+/** The History tab, and its grouping by day and check-mode rules. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest {
 

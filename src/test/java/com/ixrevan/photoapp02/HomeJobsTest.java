@@ -45,7 +45,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 
-/** J7 Main's bottom tabs, J8 Home (and its status filtering), J14 manual repair. */
+/** Main's bottom tabs, Home (and its status filtering), manual repair. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeJobsTest {

@@ -65,7 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J18 My tab, J19 messages, J20 feedback, J21 help, J25 share, and the badge and feedback rules. */
+/** The My tab, messages, feedback, help, share, and the badge and feedback rules. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyJobsTest {

@@ -68,7 +68,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 
-/** J9-J13: the five repair flows behind the VIP check, and the pipeline's refusals. */
+/** The five repair flows behind the VIP check, and the pipeline's refusals. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RepairJobsTest {

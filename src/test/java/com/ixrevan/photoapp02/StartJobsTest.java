@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** J1: start from the launcher. */
+/** Start from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 

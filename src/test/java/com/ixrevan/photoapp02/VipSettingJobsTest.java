@@ -48,7 +48,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J22 open VIP (with the unpaid-order rule), J23 pay history, J24 settings (with the version rule). */
+/** Open VIP (with the unpaid-order rule), pay history, settings (with the version rule). */
 @RunWith(RobolectricTestRunner.class)
 public class VipSettingJobsTest {
 
