@@ -16,19 +16,19 @@ public class VipTypeAdapter extends BaseQuickAdapter<VipList.DataBean, BaseViewH
      * Index of the selected package. getChoiceType needs the list to hold more than this many
      * items.
      */
-    private int choiceNum = 0;
+    private int choicePosition = 0;
 
     public VipTypeAdapter(List<VipList.DataBean> data) {
         super(R.layout.item_vip_type, data);
     }
 
     public VipList.DataBean getChoiceType() {
-        return getData().get(choiceNum);
+        return getData().get(choicePosition);
     }
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, @NotNull VipList.DataBean item) {
-        if (choiceNum == helper.getLayoutPosition()) {
+        if (choicePosition == helper.getLayoutPosition()) {
             helper.setBackgroundResource(R.id.total_layout, R.drawable.shape_pay_choice);
         } else {
             helper.setBackgroundResource(R.id.total_layout, R.drawable.shape_pay_not_choice);
@@ -41,7 +41,7 @@ public class VipTypeAdapter extends BaseQuickAdapter<VipList.DataBean, BaseViewH
         helper.findView(R.id.total_layout).setOnClickListener(v -> {
             // Stores the tapped row, then rebinds all rows so only it keeps the selected
             // background.
-            choiceNum = helper.getLayoutPosition();
+            choicePosition = helper.getLayoutPosition();
             notifyDataSetChanged();
         });
     }

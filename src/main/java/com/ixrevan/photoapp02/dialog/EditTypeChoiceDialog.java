@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.ixrevan.photoapp02.R;
+import com.ixrevan.photoapp02.activity.FaceEditConfirmActivity;
 
 /**
  * Bottom sheet for picking one of four edit types. It is not a fragment: it owns a plain Dialog
@@ -117,14 +118,14 @@ public class EditTypeChoiceDialog {
      */
     @OnClick(R.id.male_layout)
     void maleLayout() {
-        currentType = "TO_MALE";
+        currentType = FaceEditConfirmActivity.EDIT_TYPE_MALE;
         currentName = "女变男";
         confirm();
     }
 
     @OnClick(R.id.female_layout)
     void femaleLayout() {
-        currentType = "TO_FEMALE";
+        currentType = FaceEditConfirmActivity.EDIT_TYPE_FEMALE;
         currentName = "男变女";
         confirm();
     }
@@ -132,14 +133,14 @@ public class EditTypeChoiceDialog {
 
     @OnClick(R.id.old_layout)
     void oldLayout() {
-        currentType = "TO_OLD";
+        currentType = FaceEditConfirmActivity.EDIT_TYPE_OLD;
         currentName = "正常变老人";
         confirm();
     }
 
     @OnClick(R.id.kid_layout)
     void kidLayout() {
-        currentType = "TO_KID";
+        currentType = FaceEditConfirmActivity.EDIT_TYPE_KID;
         currentName = "正常变小孩";
         confirm();
     }
@@ -154,16 +155,16 @@ public class EditTypeChoiceDialog {
         female.setTextColor(ContextCompat.getColor(mContext, R.color.blackAlpha25));
         old.setTextColor(ContextCompat.getColor(mContext, R.color.blackAlpha25));
         kid.setTextColor(ContextCompat.getColor(mContext, R.color.blackAlpha25));
-        if ("TO_KID".equals(currentType)) {
+        if (FaceEditConfirmActivity.EDIT_TYPE_KID.equals(currentType)) {
             kidLineLayout.setVisibility(View.VISIBLE);
             kid.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
-        } else if ("TO_OLD".equals(currentType)) {
+        } else if (FaceEditConfirmActivity.EDIT_TYPE_OLD.equals(currentType)) {
             oldLineLayout.setVisibility(View.VISIBLE);
             old.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
-        } else if ("TO_FEMALE".equals(currentType)) {
+        } else if (FaceEditConfirmActivity.EDIT_TYPE_FEMALE.equals(currentType)) {
             femaleLineLayout.setVisibility(View.VISIBLE);
             female.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
-        } else if ("TO_MALE".equals(currentType)) {
+        } else if (FaceEditConfirmActivity.EDIT_TYPE_MALE.equals(currentType)) {
             maleLineLayout.setVisibility(View.VISIBLE);
             male.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
         }
